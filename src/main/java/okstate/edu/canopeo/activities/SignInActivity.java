@@ -1,0 +1,27 @@
+package okstate.edu.canopeo.activities;
+
+import android.os.Bundle;
+import android.view.Menu;
+
+import okstate.edu.canopeo.R;
+import okstate.edu.canopeo.base.BaseActivity;
+import okstate.edu.canopeo.fragments.FragmentSignIn;
+import okstate.edu.canopeo.utils.CustomUtils;
+
+public class SignInActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CustomUtils.addFragmentToContainer(new FragmentSignIn(), R.id.container, SignInActivity.this);
+        getSupportActionBar().setTitle(R.string.sign_in);
+        enableBackNav();
+    }
+
+    /**
+     * Returning false keeps the options menu hidden on this screen.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+package okstate.edu.canopeo.fragments;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+
+import okstate.edu.canopeo.R;
+
+/**
+ * Copies the three option layouts into FragmentTakePicture's fields. A missing id or a
+ * non-LinearLayout view fails at bind time.
+ */
+public class FragmentTakePicture$$ViewBinder<T extends okstate.edu.canopeo.fragments.FragmentTakePicture> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.take_photo, "field 'takePhoto'");
+    target.takePhoto = (LinearLayout) finder.castView(view, R.id.take_photo, "field 'takePhoto'");
+    view = (View) finder.findRequiredView(source, R.id.load_photo, "field 'attachPhoto'");
+    target.attachPhoto = (LinearLayout) finder.castView(view, R.id.load_photo, "field 'attachPhoto'");
+    view = (View) finder.findRequiredView(source, R.id.record_video, "field 'recordVideo'");
+    target.recordVideo = (LinearLayout) finder.castView(view, R.id.record_video, "field 'recordVideo'");
+  }
+
+  /**
+   * Drops the view references so the fragment does not hold them after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.takePhoto = null;
+    target.attachPhoto = null;
+    target.recordVideo = null;
+  }
+}
