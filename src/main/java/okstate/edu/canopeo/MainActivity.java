@@ -39,9 +39,9 @@ import okstate.edu.canopeo.models.CanopeoData;
 import okstate.edu.canopeo.service.CanopeoAlarm;
 import okstate.edu.canopeo.service.CanopeoService;
 import okstate.edu.canopeo.service.ResetPreferencesAlarm;
-import okstate.edu.canopeo.utils.CustomUtils;
-import okstate.edu.canopeo.utils.NetworkUtils;
-import okstate.edu.canopeo.utils.PrefManager;
+import okstate.edu.canopeo.helpers.CustomUtils;
+import okstate.edu.canopeo.helpers.NetworkUtils;
+import okstate.edu.canopeo.helpers.PrefManager;
 
 /**
  * Hosts the pager tabs and the map. Map markers need both the map and the stored data, and either

@@ -52,10 +52,11 @@ import okstate.edu.canopeo.fragments.FragmentDetail;
 import okstate.edu.canopeo.fragments.FragmentPicture;
 import okstate.edu.canopeo.fragments.FragmentVideo;
 import okstate.edu.canopeo.models.CanopeoData;
-import okstate.edu.canopeo.utils.CustomUtils;
-import okstate.edu.canopeo.utils.NetworkUtils;
-import okstate.edu.canopeo.utils.PictureUtils;
-import okstate.edu.canopeo.utils.PrefManager;
+import okstate.edu.canopeo.helpers.CustomUtils;
+import okstate.edu.canopeo.helpers.NetworkUtils;
+import okstate.edu.canopeo.helpers.PictureUtils;
+import okstate.edu.canopeo.helpers.PrefManager;
+import okstate.edu.canopeo.network.CanopeoClient;
 
 /**
  * Shows one CanopeoData record. The pager holds either a video tab or original and classified
@@ -195,7 +196,7 @@ public class DetailActivity extends BasePagerActivity implements OnMapReadyCallb
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutResource() {
         return R.layout.activity_detail;
     }
 
@@ -275,7 +276,7 @@ public class DetailActivity extends BasePagerActivity implements OnMapReadyCallb
             Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
             try {
                 Bitmap picOriginal = Picasso.with(activityContext)
-                        .load("https://images-api.example/api/v1/images/" + pictureUrl).get();
+                        .load(CanopeoClient.STATIC_URL + "/" + pictureUrl).get();
                 Matrix m = new Matrix();
                 // CENTER keeps the aspect ratio while fitting into 2048x1152, and it also enlarges
                 // smaller images. Example: 4000x3000 scales by min(0.512, 0.384) = 0.384, giving

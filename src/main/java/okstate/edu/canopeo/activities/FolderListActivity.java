@@ -12,7 +12,7 @@ import okstate.edu.canopeo.R;
 import okstate.edu.canopeo.base.BaseActivity;
 import okstate.edu.canopeo.base.DefaultListFragment;
 import okstate.edu.canopeo.fragments.FragmentCanopeoData;
-import okstate.edu.canopeo.utils.CustomUtils;
+import okstate.edu.canopeo.helpers.CustomUtils;
 
 /**
  * Lists the entries of the folder named by the "folderName" extra, which is also the title.

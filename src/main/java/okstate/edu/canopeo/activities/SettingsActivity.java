@@ -6,7 +6,7 @@ import android.view.Menu;
 import okstate.edu.canopeo.R;
 import okstate.edu.canopeo.base.BaseActivity;
 import okstate.edu.canopeo.fragments.SettingsFragment;
-import okstate.edu.canopeo.utils.CustomUtils;
+import okstate.edu.canopeo.helpers.CustomUtils;
 
 public class SettingsActivity extends BaseActivity {
     @Override

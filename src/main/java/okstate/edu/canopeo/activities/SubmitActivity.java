@@ -24,7 +24,7 @@ import okstate.edu.canopeo.fragments.FragmentDummy;
 import okstate.edu.canopeo.fragments.FragmentPicture;
 import okstate.edu.canopeo.fragments.FragmentProcessVideo;
 import okstate.edu.canopeo.fragments.FragmentSubmit;
-import okstate.edu.canopeo.utils.PrefManager;
+import okstate.edu.canopeo.helpers.PrefManager;
 
 /**
  * This is a multi-purpose activity that shows the user's original and classified picture, or the video to process,

@@ -26,7 +26,7 @@ public class BasePagerActivity_ViewBinding<T extends BasePagerActivity> extends 
         // they throw if the layout lacks R.id.tabs or R.id.viewpager.
         super(target, source);
         target.mTabHost = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabHost'", TabLayout.class);
-        target.mPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mPager'", ViewPager.class);
+        target.pager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'pager'", ViewPager.class);
     }
 
     /**
@@ -40,6 +40,6 @@ public class BasePagerActivity_ViewBinding<T extends BasePagerActivity> extends 
         T target = this.target;
         super.unbind();
         target.mTabHost = null;
-        target.mPager = null;
+        target.pager = null;
     }
 }

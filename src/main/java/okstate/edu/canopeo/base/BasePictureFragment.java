@@ -12,6 +12,7 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import okstate.edu.canopeo.R;
+import okstate.edu.canopeo.data.api.ApiClient;
 
 /**
  * Base fragment that loads a picture into an {@link ImageView}.
@@ -44,7 +45,7 @@ public class BasePictureFragment extends BaseFragment {
         final Bundle args = getArguments();
         if(args != null) {
             // Without arguments nothing is loaded and the progress wheel keeps spinning.
-            mPictureURL = "https://apps.example/canopeo/api/v1/images/" + args.getString("picture");
+            mPictureURL = ApiClient.STATIC_URL + "/" + args.getString("picture");
             // Only spaces are escaped. For example "my photo.jpg" becomes "my%20photo.jpg", while
             // other reserved characters pass through unchanged.
             mPictureURL = mPictureURL.replaceAll(" ", "%20");

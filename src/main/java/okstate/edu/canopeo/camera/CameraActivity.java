@@ -33,8 +33,8 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import okstate.edu.canopeo.R;
 import okstate.edu.canopeo.base.BaseCameraActivity;
-import okstate.edu.canopeo.utils.PictureUtils;
-import okstate.edu.canopeo.utils.PrefManager;
+import okstate.edu.canopeo.helpers.PictureUtils;
+import okstate.edu.canopeo.helpers.PrefManager;
 
 /**
  * This Activity uses the library at "com.commonsware.cwac.camera"

@@ -18,8 +18,9 @@ import okstate.edu.canopeo.R;
 import okstate.edu.canopeo.activities.DetailActivity;
 import okstate.edu.canopeo.base.DefaultListFragment;
 import okstate.edu.canopeo.models.CanopeoData;
-import okstate.edu.canopeo.utils.CustomUtils;
-import okstate.edu.canopeo.utils.PrefManager;
+import okstate.edu.canopeo.helpers.CustomUtils;
+import okstate.edu.canopeo.helpers.PrefManager;
+import okstate.edu.canopeo.network.CanopeoClient;
 
 /**
  * Card for one CanopeoData entry, showing its thumbnail, canopy cover and date. Tapping it opens
@@ -54,7 +55,7 @@ public class CanopeoDataCard extends Card implements Card.OnCardClickListener {
         try{
             if (canopeoData != null) {
                 /* Create image url from canopeo data image */
-                String picUrl = "https://images.example/canopeo/api/v1/images/";
+                String picUrl = CanopeoClient.STATIC_URL + "/";
                 // The thumbnail is preferred. The original image is used only when the thumbnail
                 // is null or empty.
                 if (canopeoData.getThumbnailImage() != null && !canopeoData.getThumbnailImage().isEmpty())

@@ -17,7 +17,7 @@ import it.gmariotti.cardslib.library.internal.Card;
 
 import okstate.edu.canopeo.R;
 import okstate.edu.canopeo.models.ProcessedVideoData;
-import okstate.edu.canopeo.utils.CustomUtils;
+import okstate.edu.canopeo.helpers.CustomUtils;
 
 /**
  * Card showing an original and a processed local image along with their canopy cover. The card

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import it.gmariotti.cardslib.library.internal.Card;
 
 import okstate.edu.canopeo.R;
-import okstate.edu.canopeo.utils.CustomUtils;
+import okstate.edu.canopeo.helpers.CustomUtils;
 
 /**
  * Card showing one overall canopy cover value. The value is formatted and its text colored through

@@ -31,7 +31,7 @@ import okstate.edu.canopeo.base.DefaultFragment;
 import okstate.edu.canopeo.models.User;
 import okstate.edu.canopeo.models.UserResult;
 import okstate.edu.canopeo.network.CanopeoClient;
-import okstate.edu.canopeo.utils.CustomUtils;
+import okstate.edu.canopeo.helpers.CustomUtils;
 
 import retrofit.Callback;
 import retrofit.RestAdapter;

@@ -28,7 +28,7 @@ import okstate.edu.canopeo.models.FolderName;
 import okstate.edu.canopeo.models.FolderNameResult;
 import okstate.edu.canopeo.network.CanopeoClient;
 import okstate.edu.canopeo.utils.ModelUtils;
-import okstate.edu.canopeo.utils.NetworkUtils;
+import okstate.edu.canopeo.helpers.NetworkUtils;
 
 import rx.Observable;
 import rx.Subscriber;

@@ -16,7 +16,7 @@ import io.realm.Realm;
 import okstate.edu.canopeo.R;
 import okstate.edu.canopeo.base.DefaultFragment;
 import okstate.edu.canopeo.models.CanopeoData;
-import okstate.edu.canopeo.utils.CustomUtils;
+import okstate.edu.canopeo.helpers.CustomUtils;
 
 /**
  *

@@ -23,9 +23,10 @@ import java.io.File;
 import okstate.edu.canopeo.R;
 import okstate.edu.canopeo.base.DefaultFragment;
 import okstate.edu.canopeo.models.ProcessedImage;
-import okstate.edu.canopeo.utils.CustomUtils;
-import okstate.edu.canopeo.utils.PictureUtils;
-import okstate.edu.canopeo.utils.PrefManager;
+import okstate.edu.canopeo.helpers.CustomUtils;
+import okstate.edu.canopeo.helpers.PictureUtils;
+import okstate.edu.canopeo.helpers.PrefManager;
+import okstate.edu.canopeo.network.CanopeoClient;
 
 /**
  *
@@ -83,7 +84,7 @@ public class FragmentPicture extends DefaultFragment implements SeekBar.OnSeekBa
                     ViewGroup.LayoutParams.MATCH_PARENT);
             imageView.setLayoutParams(parms);
             Point size = CustomUtils.getScreenSize(getActivity());
-            String picUrl = "https://apps.example/canopeo/api/v1/images/" + picturePath;
+            String picUrl = CanopeoClient.STATIC_URL + "/" + picturePath;
             // Only spaces are encoded. Any other character in the path is passed through
             // unchanged.
             picUrl = picUrl.replaceAll(" ", "%20");

@@ -36,8 +36,8 @@ import okstate.edu.canopeo.cards.ProcessedPicCard;
 import okstate.edu.canopeo.cards.TotalCanopyCoverCard;
 import okstate.edu.canopeo.models.ProcessedImage;
 import okstate.edu.canopeo.models.ProcessedVideoData;
-import okstate.edu.canopeo.utils.CacheManager;
-import okstate.edu.canopeo.utils.PictureUtils;
+import okstate.edu.canopeo.helpers.CacheManager;
+import okstate.edu.canopeo.helpers.PictureUtils;
 
 /**
  * Samples frames from a video every half second, filters each one, and lists a total canopy cover
@@ -183,7 +183,7 @@ public class FragmentProcessVideo extends DefaultListFragment {
                         ex.printStackTrace();
                     }
                 }
-                retriever.release();
+                try { retriever.release(); } catch (IOException ex) { ex.printStackTrace(); }
                 mp.release();
             }
             // The average is taken over kept frames only.

@@ -24,9 +24,9 @@ import okstate.edu.canopeo.base.DefaultFragment;
 import okstate.edu.canopeo.models.User;
 import okstate.edu.canopeo.models.UserResponse;
 import okstate.edu.canopeo.network.CanopeoClient;
-import okstate.edu.canopeo.utils.CustomUtils;
-import okstate.edu.canopeo.utils.NetworkUtils;
-import okstate.edu.canopeo.utils.PrefManager;
+import okstate.edu.canopeo.helpers.CustomUtils;
+import okstate.edu.canopeo.helpers.NetworkUtils;
+import okstate.edu.canopeo.helpers.PrefManager;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;

@@ -47,10 +47,10 @@ import okstate.edu.canopeo.models.GeoLocation;
 import okstate.edu.canopeo.models.PostCanopeoData;
 import okstate.edu.canopeo.models.ProcessedVideoData;
 import okstate.edu.canopeo.network.CanopeoClient;
-import okstate.edu.canopeo.utils.CustomUtils;
-import okstate.edu.canopeo.utils.NetworkUtils;
-import okstate.edu.canopeo.utils.PictureUtils;
-import okstate.edu.canopeo.utils.PrefManager;
+import okstate.edu.canopeo.helpers.CustomUtils;
+import okstate.edu.canopeo.helpers.NetworkUtils;
+import okstate.edu.canopeo.helpers.PictureUtils;
+import okstate.edu.canopeo.helpers.PrefManager;
 
 /**
  * Form for the metadata of one processed photo or video frame. On submit it stores a

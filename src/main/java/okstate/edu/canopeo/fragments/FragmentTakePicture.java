@@ -16,8 +16,8 @@ import okstate.edu.canopeo.R;
 import okstate.edu.canopeo.activities.SubmitActivity;
 import okstate.edu.canopeo.base.DefaultFragment;
 import okstate.edu.canopeo.camera.CameraActivity;
-import okstate.edu.canopeo.utils.CustomUtils;
-import okstate.edu.canopeo.utils.PictureUtils;
+import okstate.edu.canopeo.helpers.CustomUtils;
+import okstate.edu.canopeo.helpers.PictureUtils;
 
 /**
  * Offers three ways to get media: camera photo, gallery image or recorded video. The result is

@@ -38,10 +38,11 @@ import java.net.HttpURLConnection;
 
 import okstate.edu.canopeo.R;
 import okstate.edu.canopeo.base.DefaultFragment;
-import okstate.edu.canopeo.utils.CacheManager;
-import okstate.edu.canopeo.utils.CustomUtils;
+import okstate.edu.canopeo.helpers.CacheManager;
+import okstate.edu.canopeo.helpers.CustomUtils;
+import okstate.edu.canopeo.network.CanopeoClient;
 import okstate.edu.canopeo.utils.FileUtils;
-import okstate.edu.canopeo.utils.PictureUtils;
+import okstate.edu.canopeo.helpers.PictureUtils;
 
 /**
  * Shows the video's thumbnail until play is tapped. Playback then uses a local file if one is
@@ -91,7 +92,7 @@ public class FragmentVideo extends DefaultFragment {
             thumbnailPath = getArguments().getString("picture");
             // Spaces in the stored name are sent as %20, so "plot 1.jpg" is requested as
             // "plot%201.jpg".
-            String picUrl = ("https://images.example/canopeo/api/v1/images/" + thumbnailPath).replaceAll(" ", "%20");
+            String picUrl = (CanopeoClient.STATIC_URL + "/" + thumbnailPath).replaceAll(" ", "%20");
             Point size = CustomUtils.getScreenSize(getActivity());
             // centerInside keeps the aspect ratio while fitting the image within the screen size.
             Picasso.with(getActivity()).load(picUrl).resize(size.x, size.y).centerInside().into(thumbVideo);
@@ -187,7 +188,7 @@ public class FragmentVideo extends DefaultFragment {
         @Override
         protected Boolean doInBackground(Void... voids) {
             OkHttpClient client = new OkHttpClient();
-            Call call = client.newCall(new Request.Builder().url("https://images.example/canopeo/api/v1/images/" + path).get().build());
+            Call call = client.newCall(new Request.Builder().url(CanopeoClient.STATIC_URL + "/" + path).get().build());
             try {
                 final Response response = call.execute();
                 // Only 200 and 201 are accepted. Any other code returns false without creating a

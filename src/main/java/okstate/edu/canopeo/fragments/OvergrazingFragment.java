@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import okstate.edu.canopeo.R;
 import okstate.edu.canopeo.base.DefaultFragment;
-import okstate.edu.canopeo.utils.PrefManager;
+import okstate.edu.canopeo.helpers.PrefManager;
 
 /**
  * The checkbox mirrors the "show_overgrazing" preference, which is stored as the int 1 or 0.

@@ -1,13 +1,18 @@
 package okstate.edu.canopeo.helpers;
 
+import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.media.ExifInterface;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,7 +21,7 @@ import java.io.OutputStream;
 import java.util.Date;
 import java.util.UUID;
 
-import okstate.edu.canopeo.data.models.GeoLocation;
+import okstate.edu.canopeo.models.GeoLocation;
 import okstate.edu.canopeo.data.models.ProcessedImage;
 
 import rx.Observable;
@@ -203,6 +208,64 @@ public final class PictureUtils {
         bMap.setPixels(pix, 0, mPhotoWidth, 0, 0, mPhotoWidth, mPhotoHeight);
 
         return new ProcessedImage(bMap, percentage, null, ratio);
+    }
+
+    /**
+     * Starts the camera app with a new file in the Canopeo pictures directory as its output, with
+     * request code 1. Returns the file's Uri, or null when the directory cannot be made.
+     */
+    public static Uri captureImage(Fragment fragment) {
+        File dir = FileUriUtils.createMediaStoreDir(Const.IMAGE_DIRECTORY_NAME);
+        if (dir == null) {
+            return null;
+        }
+        Uri uri = Uri.fromFile(new File(dir, "IMG_" + DateFormatter.format(new Date()) + ".jpg"));
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        fragment.startActivityForResult(intent, 1);
+        return uri;
+    }
+
+    /**
+     * Lets the user pick an image, delivered with request code 2.
+     */
+    public static void getImageFromGallery(Fragment fragment) {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType(Const.MIME_IMAGE_ALL);
+        fragment.startActivityForResult(intent, 2);
+    }
+
+    public static String getPath(Context context, Uri uri) {
+        return FileUriUtils.getPath(uri);
+    }
+
+    public static String getFileNameFrompath(String path) {
+        return FileUriUtils.getFileNameFrompath(path);
+    }
+
+    public static String saveBitmap(Bitmap bm, boolean processed) {
+        return saveBitmap(bm, processed, null);
+    }
+
+    public static void previewCapturedImage(ImageView imageView, String path) {
+        imageView.setImageBitmap(loadBitmapFromPath(path));
+    }
+
+    /**
+     * Classifies the picture at path, shows the result and returns it.
+     */
+    public static okstate.edu.canopeo.models.ProcessedImage proccessCapturedImage(ImageView imageView, String path, double ratio) {
+        ProcessedImage image = applyFilter(loadBitmapFromPath(path), ratio);
+        imageView.setImageBitmap(image.getImage());
+        return new okstate.edu.canopeo.models.ProcessedImage(image.getImage(), image.getCanopyCover(), null);
+    }
+
+    /**
+     * Classifies the bitmap and keeps the classified image in the cache, its path in the result.
+     */
+    public static okstate.edu.canopeo.models.ProcessedImage applyFilter(Bitmap bm, double ratio, Context context) {
+        ProcessedImage image = applyFilter(bm, ratio);
+        return new okstate.edu.canopeo.models.ProcessedImage(image.getImage(), image.getCanopyCover(), saveProcessedImage(image, context));
     }
 
     public static String saveProcessedImage(ProcessedImage image, Context context) {

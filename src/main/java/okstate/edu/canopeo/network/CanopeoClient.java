@@ -49,8 +49,8 @@ public class CanopeoClient {
      * Endpoint for every CanopeoApi path; each path is appended to this base, so "/users/"
      * resolves under ".../api/v1".
      */
-    public static final String API_URL = "https://apps.example/canopeo/api/v1";
-    public static final String STATIC_URL = "https://apps.example/canopeo/api/v1/images";
+    public static final String API_URL = System.getProperty("canopeo.api.url", "https://apps.example/canopeo/api/v1");
+    public static final String STATIC_URL = API_URL + "/images";
     /**
      * Sent as the "device" part of each upload. The SDK level is read once, when the class loads.
      */
@@ -79,7 +79,7 @@ public class CanopeoClient {
                 File cacheDir = new File(context.getApplicationContext().getCacheDir(), "http");
                 Cache cache = new Cache(cacheDir, DISK_CACHE_SIZE);
                 okHttpClient.setCache(cache);
-            } catch (IOException e) {
+            } catch (RuntimeException e) {
                 Log.e("CanopeoClient", "Unable to install disk cache.");
             }
             client = new OkClient(okHttpClient);

@@ -2,7 +2,7 @@ package okstate.edu.canopeo.network;
 
 import android.content.Context;
 
-import okstate.edu.canopeo.utils.PrefManager;
+import okstate.edu.canopeo.helpers.PrefManager;
 
 import retrofit.RequestInterceptor;
 

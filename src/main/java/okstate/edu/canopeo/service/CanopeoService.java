@@ -25,11 +25,11 @@ import okstate.edu.canopeo.models.CanopeoDataRetrofit;
 import okstate.edu.canopeo.models.CanopeoResultRetrofit;
 import okstate.edu.canopeo.models.PostCanopeoData;
 import okstate.edu.canopeo.network.CanopeoClient;
-import okstate.edu.canopeo.utils.CustomUtils;
+import okstate.edu.canopeo.helpers.CustomUtils;
 import okstate.edu.canopeo.utils.ModelUtils;
-import okstate.edu.canopeo.utils.NetworkUtils;
-import okstate.edu.canopeo.utils.PictureUtils;
-import okstate.edu.canopeo.utils.PrefManager;
+import okstate.edu.canopeo.helpers.NetworkUtils;
+import okstate.edu.canopeo.helpers.PictureUtils;
+import okstate.edu.canopeo.helpers.PrefManager;
 
 import retrofit.RetrofitError;
 import retrofit.mime.TypedFile;

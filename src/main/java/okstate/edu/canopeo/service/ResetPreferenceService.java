@@ -3,7 +3,7 @@ package okstate.edu.canopeo.service;
 import android.app.IntentService;
 import android.content.Intent;
 
-import okstate.edu.canopeo.utils.PrefManager;
+import okstate.edu.canopeo.helpers.PrefManager;
 
 /**
  * Failsafe started every 12 hours by ResetPreferencesAlarm in case the CanopeoService is unable to

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.content.WakefulBroadcastReceiver;
 
+import okstate.edu.canopeo.service.BootReceiver;
+
 /**
  * Receives the repeating alarm and starts CanopeoService through the wakeful helper so the device
  * stays awake while the service starts.

@@ -22,7 +22,7 @@ import okstate.edu.canopeo.helpers.Format;
 import okstate.edu.canopeo.helpers.NetworkUtils;
 import okstate.edu.canopeo.helpers.PictureUtils;
 import okstate.edu.canopeo.helpers.PrefManager;
-import okstate.edu.canopeo.ui.main.MainActivity;
+import okstate.edu.canopeo.MainActivity;
 
 import retrofit.mime.TypedFile;
 

@@ -5,6 +5,8 @@ import android.util.Log;
 
 import java.io.File;
 
+import okstate.edu.canopeo.helpers.PictureUtils;
+
 public class FileUtils {
 
 	public static final String LOG_TAG = FileUtils.class.getSimpleName();

@@ -2,12 +2,12 @@ package okstate.edu.canopeo.data.api;
 
 import okstate.edu.canopeo.data.models.CanopeoData;
 import okstate.edu.canopeo.data.models.CanopeoResult;
-import okstate.edu.canopeo.data.models.DataMessage;
-import okstate.edu.canopeo.data.models.FieldNameResult;
-import okstate.edu.canopeo.data.models.FolderNameResult;
-import okstate.edu.canopeo.data.models.SignInRequest;
-import okstate.edu.canopeo.data.models.User;
-import okstate.edu.canopeo.data.models.UserResult;
+import okstate.edu.canopeo.models.DataMessage;
+import okstate.edu.canopeo.models.FieldNameResult;
+import okstate.edu.canopeo.models.FolderNameResult;
+import okstate.edu.canopeo.models.SignInRequest;
+import okstate.edu.canopeo.models.User;
+import okstate.edu.canopeo.models.UserResult;
 import okstate.edu.canopeo.data.models.UserToken;
 
 import retrofit.http.Body;

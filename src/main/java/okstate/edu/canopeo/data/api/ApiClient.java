@@ -7,8 +7,8 @@ import retrofit.RestAdapter;
 
 public class ApiClient {
 
-  public static final String API_URL = "https://api.example/canopeo/api/v1";
-  public static final String STATIC_URL = "https://api.example/canopeo/api/v1/images";
+  public static final String API_URL = System.getProperty("canopeo.api.url", "https://api.example/canopeo/api/v1");
+  public static final String STATIC_URL = API_URL + "/images";
   /**
    * Combines the app label and SDK level, e.g. SDK 23 gives "App: v1.1.8b -- Android v23".
    */

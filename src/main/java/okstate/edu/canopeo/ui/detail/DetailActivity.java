@@ -104,7 +104,7 @@ public class DetailActivity extends BasePagerActivity implements OnMapReadyCallb
       // cast, so the pager's parent in activity_detail must be a LinearLayout.
       initShareDialog();
       super.initPager();
-      params = (LinearLayout.LayoutParams) mPager.getLayoutParams();
+      params = (LinearLayout.LayoutParams) pager.getLayoutParams();
     }
   }
 
@@ -238,7 +238,7 @@ public class DetailActivity extends BasePagerActivity implements OnMapReadyCallb
       mFragmentVideo.adjustScale(!isContainerHidden);
     }
     isContainerHidden = !isContainerHidden;
-    mPager.setLayoutParams(params);
+    pager.setLayoutParams(params);
 
     if(item != null) {
       if (isContainerHidden) {

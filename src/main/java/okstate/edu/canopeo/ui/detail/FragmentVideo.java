@@ -23,6 +23,7 @@ import java.io.File;
 
 import okstate.edu.canopeo.R;
 import okstate.edu.canopeo.base.BaseFragment;
+import okstate.edu.canopeo.data.api.ApiClient;
 import okstate.edu.canopeo.helpers.CustomUtils;
 import okstate.edu.canopeo.helpers.FileUriUtils;
 
@@ -89,7 +90,7 @@ public class FragmentVideo extends BaseFragment implements MediaPlayer.OnPrepare
             }
             mThumbnailPath = getArguments().getString("picture");
             // Preview will appear while video is being downloading, in background
-            String picUrl = "https://apps.example/canopeo/api/v1/images/" + mThumbnailPath;
+            String picUrl = ApiClient.STATIC_URL + "/" + mThumbnailPath;
             // Spaces in the stored picture name are encoded so the URL stays valid.
             picUrl = picUrl.replaceAll(" ", "%20");
             Point size = CustomUtils.getScreenSize(getActivity());

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 import okstate.edu.canopeo.R;
 import okstate.edu.canopeo.base.BaseActivity;
+import okstate.edu.canopeo.data.api.ApiClient;
 import okstate.edu.canopeo.helpers.CustomUtils;
 import okstate.edu.canopeo.helpers.PictureUtils;
 
@@ -53,7 +54,7 @@ public class ShareImageObservable implements Observable.OnSubscribe<String> {
         try {
             // Fit original image into 2048x1152
             Bitmap picOriginal = Picasso.with(mActivityRef.get()).
-                    load("https://apps.example/canopeo/api/v1/images/" + pictureUrl).
+                    load(ApiClient.STATIC_URL + "/" + pictureUrl).
                     get();
 
             Matrix fitMatrix = new Matrix();

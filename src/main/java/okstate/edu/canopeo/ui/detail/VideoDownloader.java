@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import okstate.edu.canopeo.data.api.ApiClient;
 import okstate.edu.canopeo.helpers.CacheManager;
 import okstate.edu.canopeo.helpers.FileUriUtils;
 
@@ -38,7 +39,7 @@ public class VideoDownloader implements Observable.OnSubscribe<Pair<Long, Long>>
         try {
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder().
-                    url("https://apps.example/canopeo/api/v1/images/" + mPath).
+                    url(ApiClient.STATIC_URL + "/" + mPath).
                     get().
                     build();
             Call call = client.newCall(request);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import okstate.edu.canopeo.R;
 import okstate.edu.canopeo.base.BaseActivity;
+import okstate.edu.canopeo.fragments.SettingsFragment;
 
 /**
  * Settings screen whose single content is a SettingsFragment.

@@ -21,7 +21,7 @@ import okstate.edu.canopeo.R;
 import okstate.edu.canopeo.base.BaseFragment;
 import okstate.edu.canopeo.base.RxCallback;
 import okstate.edu.canopeo.base.RxSubscriber;
-import okstate.edu.canopeo.data.models.User;
+import okstate.edu.canopeo.models.User;
 import okstate.edu.canopeo.helpers.NetworkUtils;
 import okstate.edu.canopeo.helpers.PrefManager;
 import okstate.edu.canopeo.helpers.Validation;

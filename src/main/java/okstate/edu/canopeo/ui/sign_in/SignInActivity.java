@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import okstate.edu.canopeo.R;
 import okstate.edu.canopeo.base.BaseActivity;
-import okstate.edu.canopeo.ui.main.MainActivity;
+import okstate.edu.canopeo.MainActivity;
 
 /**
  * Hosts the sign-in fragment and opens the main screen once sign-in succeeds.

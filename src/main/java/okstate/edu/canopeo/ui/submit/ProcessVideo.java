@@ -103,7 +103,7 @@ public class ProcessVideo extends AsyncTask<Uri, Integer, Boolean> {
                 e.printStackTrace();
             }
         }
-        mediaMetadataRetriever.release();
+        try { mediaMetadataRetriever.release(); } catch (IOException e) { e.printStackTrace(); }
         mediaPlayer.release();
         // counter starts at 1, so the number of frames is counter - 1
         if (counter > 1) {

@@ -23,7 +23,7 @@ import okstate.edu.canopeo.helpers.DateFormatter;
 import okstate.edu.canopeo.helpers.PictureUtils;
 import okstate.edu.canopeo.helpers.PrefManager;
 import okstate.edu.canopeo.services.GpsTracker;
-import okstate.edu.canopeo.ui.main.FragmentDummy;
+import okstate.edu.canopeo.fragments.FragmentDummy;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;

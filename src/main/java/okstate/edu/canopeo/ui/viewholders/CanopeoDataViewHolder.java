@@ -14,6 +14,7 @@ import com.squareup.picasso.Picasso;
 
 import okstate.edu.canopeo.R;
 import okstate.edu.canopeo.base.ItemCallback;
+import okstate.edu.canopeo.data.api.ApiClient;
 import okstate.edu.canopeo.data.models.CanopeoData;
 import okstate.edu.canopeo.helpers.DateFormatter;
 import okstate.edu.canopeo.helpers.Format;
@@ -86,7 +87,7 @@ public class CanopeoDataViewHolder extends RecyclerView.ViewHolder implements Vi
     private void enableDataLayout(String thumbnail, String plantingDate, double canopyCover) {
         // fit() defers the load until the ImageView has been measured.
         Picasso.with(itemView.getContext())
-                .load("https://api.example/canopeo/api/v1/images/" + thumbnail)
+                .load(ApiClient.STATIC_URL + "/" + thumbnail)
                 .fit()
                 .centerInside()
                 .into(mThumbnail);

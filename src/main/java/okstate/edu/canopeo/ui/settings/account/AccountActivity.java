@@ -28,8 +28,8 @@ import okstate.edu.canopeo.R;
 import okstate.edu.canopeo.base.BaseActivity;
 import okstate.edu.canopeo.base.RxCallback;
 import okstate.edu.canopeo.base.RxSubscriber;
-import okstate.edu.canopeo.data.models.User;
-import okstate.edu.canopeo.data.models.UserResult;
+import okstate.edu.canopeo.models.User;
+import okstate.edu.canopeo.models.UserResult;
 import okstate.edu.canopeo.helpers.NumberUtils;
 
 import rx.android.schedulers.AndroidSchedulers;

@@ -1,0 +1,30 @@
+package okstate.edu.canopeo.base;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import okstate.edu.canopeo.R;
+
+public class BaseRecyclerListFragment_ViewBinding<T extends BaseRecyclerListFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public BaseRecyclerListFragment_ViewBinding(T target, View source) {
+    this.target = target;
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.mRecyclerView = null;
+    this.target = null;
+  }
+}

@@ -1,0 +1,27 @@
+package okstate.edu.canopeo.data.models;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Paged list of capture records from the canopeo endpoint.
+ */
+public class CanopeoResult {
+
+  @SerializedName("count")
+  int count;
+
+  @SerializedName("next")
+  String next;
+
+  @SerializedName("previous")
+  String previous;
+
+  @SerializedName("results")
+  List<CanopeoData> results;
+
+  public List<CanopeoData> getResults() {
+    return results;
+  }
+}

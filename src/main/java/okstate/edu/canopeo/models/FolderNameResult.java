@@ -1,0 +1,27 @@
+package okstate.edu.canopeo.models;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Paged list of folder names.
+ */
+public class FolderNameResult {
+
+    @SerializedName("count")
+    int count;
+
+    @SerializedName("next")
+    String next;
+
+    @SerializedName("previous")
+    String previous;
+
+    @SerializedName("results")
+    List<FolderName> results;
+
+    public List<FolderName> getResults() {
+        return results;
+    }
+}

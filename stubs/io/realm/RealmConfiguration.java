@@ -1,0 +1,8 @@
+// Stand-in for Realm's io.realm.RealmConfiguration, a small stand-in written for this project.
+// The in-memory store has a single, default configuration.
+package io.realm;
+
+public final class RealmConfiguration {
+    RealmConfiguration() {
+    }
+}
