@@ -16,6 +16,8 @@ import android.view.Menu;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import io.realm.Realm;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +29,11 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import okstate.edu.canopeo.activities.AccountActivity;
+import okstate.edu.canopeo.activities.OvergrazingActivity;
 import okstate.edu.canopeo.activities.SettingsActivity;
 import okstate.edu.canopeo.activities.SignInActivity;
+import okstate.edu.canopeo.network.CanopeoClient;
 import okstate.edu.canopeo.service.BootReceiver;
 import okstate.edu.canopeo.service.CanopeoService;
 
@@ -50,6 +55,8 @@ public class StartJobTest {
     public void setUp() {
         TestServer.get();
         app = RuntimeEnvironment.getApplication();
+        Realm.deleteRealm(Realm.getDefaultInstance().getConfiguration());
+        CanopeoClient.refreshClient(app);
         alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 
@@ -123,7 +130,7 @@ public class StartJobTest {
     }
 
     @Test
-    public void signedInMenuShowsSettingsWhichOpensSettings() {
+    public void signedInMenuShowsSettingsWhichOpensSettingsAndItsScreensRemoveIt() {
         TestServer.signIn("menuuser", "secret1");
         MainActivity activity = launch();
         Menu menu = optionsMenu(activity);
@@ -133,6 +140,8 @@ public class StartJobTest {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         Robolectric.buildActivity(SettingsActivity.class, settings).setup();
+        assertNull(optionsMenu(Robolectric.buildActivity(AccountActivity.class).setup().get()).findItem(R.id.settings));
+        assertNull(optionsMenu(Robolectric.buildActivity(OvergrazingActivity.class).setup().get()).findItem(R.id.settings));
     }
 
     @Test
