@@ -236,6 +236,7 @@ public class SignInJobsTest {
                 shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
         assertEquals("User successfully created!", ShadowToast.getTextOfLatestToast());
         assertTrue(signUp.isFinishing());
+        assertEquals(name, PreferenceManager.getDefaultSharedPreferences(app).getString("last_username", null));
         assertNotNull(CanopeoClient.getApi(app).getUserToken(new SignInRequest(name, "grass2016")).getToken());
     }
 

@@ -156,7 +156,7 @@ public class FragmentSignUp extends DefaultFragment implements View.OnClickListe
                                 dismissDialog();
 
                                 //Save username
-                                PrefManager.with(getActivity()).save("last_user", user.getUsername());
+                                PrefManager.with(getActivity()).save("last_username", user.getUsername());
 
                                 Toast.makeText(getActivity(), "User successfully created!", Toast.LENGTH_LONG).show();
 

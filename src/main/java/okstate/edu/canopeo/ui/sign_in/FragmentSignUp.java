@@ -158,7 +158,7 @@ public class FragmentSignUp extends BaseFragment implements RxCallback<User> ,Vi
     @Override
     public void onDataReady(User data) {
         dismissDialog();
-        PrefManager.with(getActivity()).save("last_user", data.getUsername());
+        PrefManager.with(getActivity()).save("last_username", data.getUsername());
         Toast.makeText(getActivity(),"User successfully created!",Toast.LENGTH_LONG).show();
         // Opens a new sign-in screen and finishes this one, so Back does not return to the form.
         Intent i = new Intent(getActivity(),SignInActivity.class);
