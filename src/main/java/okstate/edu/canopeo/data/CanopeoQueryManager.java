@@ -56,6 +56,7 @@ public final class CanopeoQueryManager {
             if (c.moveToFirst()) {
                 return CanopeoData.fromCursor(c, true);
             }
+            c.close();
         }
         // Returns null when the provider gives no cursor or no row has that timestamp.
         return null;
@@ -85,7 +86,7 @@ public final class CanopeoQueryManager {
         );
         List<CanopeoData> dataList = new ArrayList<>();
         // An empty result returns an empty list, never null.
-        if(c != null && c.getCount() > 0) {
+        if(c != null) {
             while(c.moveToNext()) {
                 dataList.add(CanopeoData.fromCursor(c, false));
             }

@@ -355,7 +355,9 @@ public class CanopeoData implements Parcelable {
     values.put(CanopeoEntry.ADJUSTMENTS, cp.getAdjustments());
     values.put(CanopeoEntry.DATE_TIME, cp.getDateTime());
     values.put(CanopeoEntry.PLANTING_DATE, cp.getPlantingDate());
-    values.put(CanopeoEntry.PROJECT_FOLDER, cp.getProjectFolder());
+    // The provider lists a record without a folder by "" (a NULL folder matches none of its
+    // selections), so such a record is stored with "".
+    values.put(CanopeoEntry.PROJECT_FOLDER, cp.getProjectFolder() == null ? "" : cp.getProjectFolder());
     values.put(CanopeoEntry.FIELD_NAME, cp.getFieldName());
     values.put(CanopeoEntry.ORIGINAL_IMAGE, cp.getOriginalImage());
     values.put(CanopeoEntry.PROCESSED_IMAGE, cp.getProcessedImage());

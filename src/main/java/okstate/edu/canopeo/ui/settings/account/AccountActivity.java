@@ -137,8 +137,8 @@ public class AccountActivity extends BaseActivity implements RxCallback<UserResu
      * Needs mCurrentUser from onDataReady; before that it is null and this throws.
      */
     void updateUser(final String password) {
-        CanopeoApp.instance().api().updateUser(mCurrentUser.getId(), mCurrentUser.getUsername(), mCurrentUser.getFirstName(),
-                mCurrentUser.getLastName(), mCurrentUser.getEmail(), password == null ? mCurrentUser.getPassword() : password)
+        CanopeoApp.instance().api().updateUser(mCurrentUser.getId(), mCurrentUser.getUsername(), mFirstNameET.getText().toString(),
+                mLastNameET.getText().toString(), mEmailET.getText().toString(), password == null ? mCurrentUser.getPassword() : password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<User>(new RxCallback<User>() {
