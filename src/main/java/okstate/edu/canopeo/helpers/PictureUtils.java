@@ -252,12 +252,13 @@ public final class PictureUtils {
     }
 
     /**
-     * Classifies the picture at path, shows the result and returns it.
+     * Classifies the picture at path, shows the result and returns it with the path of the
+     * classified picture, saved in the temporary folder.
      */
     public static okstate.edu.canopeo.models.ProcessedImage proccessCapturedImage(ImageView imageView, String path, double ratio) {
         ProcessedImage image = applyFilter(loadBitmapFromPath(path), ratio);
         imageView.setImageBitmap(image.getImage());
-        return new okstate.edu.canopeo.models.ProcessedImage(image.getImage(), image.getCanopyCover(), null);
+        return new okstate.edu.canopeo.models.ProcessedImage(image.getImage(), image.getCanopyCover(), saveTempBitmap(image.getImage(), true));
     }
 
     /**
