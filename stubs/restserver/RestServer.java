@@ -56,8 +56,10 @@ public class RestServer implements HttpHandler {
     private static final Pattern USER_ID = Pattern.compile("/users/(\\d+)");
     private static final Pattern RECORD_ID = Pattern.compile("/canopeo/(\\d+)");
     private static final String[] NUMBERS = {"canopy_cover", "adjustments", "latitude", "longitude"};
-    private static final String[] TEXTS = {"data_id", "project_folder", "field_name", "vegetation_type",
-            "vegetation_height", "tillage", "variety", "notes", "planting_date", "device", "video_rotation"};
+    private static final String[] TEXTS = {"data_id", "planting_date", "device", "video_rotation"};
+    /** Text fields a record may leave blank: one not sent is stored as "". */
+    private static final String[] BLANK_TEXTS = {"project_folder", "field_name", "vegetation_type",
+            "vegetation_height", "tillage", "variety", "notes"};
     private static final String[] FILES = {"original_image", "processed_image", "video"};
     /** date_time is local time to the second, e.g. "2016-04-06 23:01:20", so its text sorts in time order. */
     private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
@@ -382,6 +384,8 @@ public class RestServer implements HttpHandler {
             throw new Reply(400, errors("canopy_cover", "This field is required."));
         for (String key : TEXTS)
             o.addProperty(key, value(form, key));
+        for (String key : BLANK_TEXTS)
+            o.addProperty(key, value(form, key) == null ? "" : value(form, key));
         if (o.get("data_id").isJsonNull())
             o.addProperty("data_id", UUID.randomUUID().toString());
         // A file part is saved under a unique name; a plain text value (JSON body) is kept as given.
