@@ -131,6 +131,20 @@ public final class Realm implements Closeable {
         }
     }
 
+    static boolean contains(RealmObject object) {
+        synchronized (STORE) {
+            List<RealmObject> stored = STORE.get(object.getClass());
+            if (stored != null) {
+                for (RealmObject o : stored) {
+                    if (o == object) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+    }
+
     /** Removes this very object (not an equal one); false when it is not stored. */
     static boolean remove(RealmObject object) {
         synchronized (STORE) {

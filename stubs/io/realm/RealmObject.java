@@ -16,4 +16,9 @@ public abstract class RealmObject {
             throw new IllegalStateException("This object is not stored in a Realm, or was already removed.");
         }
     }
+
+    /** Whether this very object is in the store: false once removed, and for objects never stored. */
+    public boolean isValid() {
+        return Realm.contains(this);
+    }
 }

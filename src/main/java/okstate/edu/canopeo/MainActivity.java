@@ -199,7 +199,9 @@ public class MainActivity extends BasePagerActivity implements OnMapReadyCallbac
         if (fragmentCanopeoData != null) {
             // The delete runs inside a transaction, and the card is removed only after the commit.
             realm.beginTransaction();
-            realmObject.removeFromRealm();
+            // A second card of the same record (from an earlier refresh) may ask again.
+            if (realmObject.isValid())
+                realmObject.removeFromRealm();
             realm.commitTransaction();
             fragmentCanopeoData.removeCard(card);
         }
