@@ -73,11 +73,12 @@ final class Records {
         realm.commitTransaction();
     }
 
-    /** Runs the main looper (and its clock) until done, for at most 10 s. */
+    /** Runs the main looper (and its clock) until done, for at most 10 s, then one frame more. */
     static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 }
