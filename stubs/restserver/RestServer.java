@@ -46,11 +46,13 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class RestServer implements HttpHandler {
     public static final String BASE = "/canopeo/api/v1";
+    private final AtomicInteger busy = new AtomicInteger();
     private static final String HOST = "127.0.0.1";
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final Pattern USER_ID = Pattern.compile("/users/(\\d+)");
@@ -194,6 +196,15 @@ public class RestServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
+        busy.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            busy.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         Reply reply;
         try {
             String path = ex.getRequestURI().getPath().substring(BASE.length());
@@ -213,6 +224,11 @@ public class RestServer implements HttpHandler {
             reply = new Reply(500, detail("Server error: " + e));
         }
         send(ex, reply.status, "application/json", GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** True while no request is being answered. */
+    public boolean isIdle() {
+        return busy.get() == 0;
     }
 
     private Reply route(String method, String path, Map<String, String> q, Headers h, byte[] body) throws IOException {

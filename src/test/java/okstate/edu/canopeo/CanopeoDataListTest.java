@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,11 +40,10 @@ import static org.robolectric.Shadows.shadowOf;
  * listed by folder, deleted, and put on the map.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CanopeoDataListTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Records.signedIn();
     }
 

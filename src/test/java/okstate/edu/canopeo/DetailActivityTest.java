@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -51,11 +50,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The detail screen of a record uploaded to the test server and stored as the sync stores it.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Records.signedIn();
     }
 

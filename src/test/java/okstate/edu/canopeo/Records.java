@@ -32,8 +32,8 @@ final class Records {
     }
 
     /** Empties the store, signs a new user in, and answers the agreement dialog. */
-    static Context signedIn() {
-        TestServer.get();
+    static Context signedIn() throws InterruptedException {
+        TestServer.settle();
         Context app = RuntimeEnvironment.getApplication();
         Realm.deleteRealm(Realm.getDefaultInstance().getConfiguration());
         CanopeoClient.refreshClient(app);

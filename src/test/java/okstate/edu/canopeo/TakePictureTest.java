@@ -53,7 +53,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,7 +71,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Issue 5: from the Take Picture page a picture or a video is classified, submitted and uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TakePictureTest {
     static final int GREEN = Color.rgb(60, 160, 40), YELLOWISH = Color.rgb(110, 120, 40), SOIL = Color.rgb(150, 110, 80);
     Context app;

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.IOException;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import restserver.RestServer;
 
@@ -28,6 +29,18 @@ public final class TestServer {
             System.setProperty("canopeo.api.url", server.getApiUrl());
         }
         return server;
+    }
+
+    /**
+     * Waits (10 s at most) until the server has answered nothing for 300 ms, then runs what those
+     * answers posted to the main looper, so that a sync an earlier test left running is done.
+     */
+    public static void settle() throws InterruptedException {
+        for (int quiet = 0, i = 0; quiet < 3 && i < 100; i++) {
+            quiet = get().isIdle() ? quiet + 1 : 0;
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /**

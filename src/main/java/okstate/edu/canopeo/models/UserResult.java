@@ -9,15 +9,6 @@ import java.util.List;
  */
 public class UserResult {
 
-    @SerializedName("count")
-    int count;
-
-    @SerializedName("next")
-    String next;
-
-    @SerializedName("previous")
-    String previous;
-
     @SerializedName("results")
     List<User> results;
 
