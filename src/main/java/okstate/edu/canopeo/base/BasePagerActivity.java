@@ -36,10 +36,19 @@ public class BasePagerActivity extends BaseActivity {
     protected void initPager(BaseViewPagerAdapter adapter, int offscreenPageLimit) {
         mAdapter = adapter;
         pager.setOffscreenPageLimit(offscreenPageLimit);
-        initPager();
+        setUpPager();
     }
 
+    /**
+     * Keeps every page: the later screens update pages that are not shown (SubmitActivity sets the
+     * progress of both picture pages).
+     */
     protected void initPager() {
+        pager.setOffscreenPageLimit(Math.max(1, getAdapter().getCount() - 1));
+        setUpPager();
+    }
+
+    private void setUpPager() {
         pager.setAdapter(getAdapter());
         mTabHost.setupWithViewPager(pager);
     }

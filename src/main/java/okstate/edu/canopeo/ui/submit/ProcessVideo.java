@@ -11,7 +11,10 @@ import android.os.AsyncTask;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -29,7 +32,9 @@ import timber.log.Timber;
  */
 public class ProcessVideo extends AsyncTask<Uri, Integer, Boolean> {
     WeakReference<FragmentProcessVideo> mFragmentRef;
-    ProcessedVideoData mLastProcessedVideoData;
+    /** Frames classified so far; each progress update lists those up to its count, once. */
+    final List<ProcessedVideoData> mProcessed = Collections.synchronizedList(new ArrayList<ProcessedVideoData>());
+    int mListed;
     public ProcessVideo(WeakReference<FragmentProcessVideo> fragment) {
         mFragmentRef = fragment;
     }
@@ -94,7 +99,7 @@ public class ProcessVideo extends AsyncTask<Uri, Integer, Boolean> {
                         processedFilePath = processedImageName;
                     }
                     avgCanopy += pImage.getCanopyCover();
-                    mLastProcessedVideoData = new ProcessedVideoData(originalImageName, processedImageName, pImage.getCanopyCover());
+                    mProcessed.add(new ProcessedVideoData(originalImageName, processedImageName, pImage.getCanopyCover()));
                 }
                 publishProgress(counter, totalImages);
                 // Frames that throw IOException skip this step and are not counted.
@@ -117,8 +122,8 @@ public class ProcessVideo extends AsyncTask<Uri, Integer, Boolean> {
     protected void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
         mFragmentRef.get().setProgress(values[0], values[1]);
-        if(mLastProcessedVideoData != null) {
-            mFragmentRef.get().getAdapter().add(mLastProcessedVideoData);
+        while (mListed < values[0] && mListed < mProcessed.size()) {
+            mFragmentRef.get().getAdapter().add(mProcessed.get(mListed++));
         }
     }
 

@@ -68,7 +68,8 @@ public class SubmitCardViewFieldFolder extends SubmitCardViewSpinner implements 
     public String getValue() {
         String ret = null;
 
-        if(inflated())
+        // Before any folder or field is saved, the spinner has nothing selected: no value.
+        if(inflated() && (mSpinnerHidden || mSpinner.getSelectedItem() != null))
             ret = mSpinnerHidden ? mName.getText().toString() : mSpinner.getSelectedItem().toString();
 
         return ret;
