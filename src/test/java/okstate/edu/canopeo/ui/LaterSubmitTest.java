@@ -44,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -68,7 +67,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The later version's camera and submit screens, started by their intents.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaterSubmitTest {
     private Context app;
 
@@ -297,7 +295,7 @@ public class LaterSubmitTest {
 
         ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1, false);
         settle(a);
-        // A new user has no folders to pick: sent without one.
+        // A new user has no folders to pick: sent without one, it is stored as no folder ("").
         shadowOf(a).clickMenuItem(R.id.send);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         // The record's time is taken right after the result's sensing date, with no work between.
@@ -305,7 +303,7 @@ public class LaterSubmitTest {
         assertEquals(clip.getPath(), r.getVideo());
         assertEquals("0", r.getVideoRotation());
         assertEquals(35.0, r.getCanopyCover(), 1e-9);
-        assertEquals(null, r.getProjectFolder());
+        assertEquals("", r.getProjectFolder());
         assertTrue(new File(r.getOriginalImage()).isFile());
         assertTrue(new File(r.getProcessedImage()).isFile());
     }
