@@ -164,6 +164,26 @@ public class TakePictureTest {
     }
 
     @Test
+    public void submitPageComesBackAfterTheOriginalImageTabAndSends() throws Exception {
+        TestServer.signIn("tab", "secret12");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.load_photo).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
+        Uri picked = Uri.fromFile(new File(jpeg(app, "tab.jpg", 40, 30, GREEN)));
+        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        SubmitActivity submit = Robolectric.buildActivity(SubmitActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) submit.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false); // Submit
+        ((TextView) submit.findViewById(R.id.notes)).setText("second visit");
+        pager.setCurrentItem(0, false); // Original Image
+        assertTrue(picturePage(submit, false).isShown());
+        pager.setCurrentItem(2, false);
+        assertTrue(submit.findViewById(R.id.btnSubmit).isShown());
+        shadowOf(submit).clickMenuItem(R.id.send);
+        assertEquals("second visit", Realm.getDefaultInstance().allObjects(PostCanopeoData.class).get(0).getNotes());
+    }
+
+    @Test
     public void videoIsRecordedProcessedAndSubmitted() throws Exception {
         TestServer.signIn("vic", "secret12");
         File video = new File(app.getFilesDir(), "field.mp4");
@@ -307,10 +327,14 @@ public class TakePictureTest {
     }
 
     static View classifiedPage(Activity activity) {
+        return picturePage(activity, true);
+    }
+
+    static View picturePage(Activity activity, boolean processed) {
         for (Fragment f : activity.getFragmentManager().getFragments())
-            if (f instanceof FragmentPicture && f.getArguments().getBoolean("process"))
+            if (f instanceof FragmentPicture && f.getArguments().getBoolean("process") == processed)
                 return f.getView();
-        throw new AssertionError("no classified page");
+        throw new AssertionError("no such picture page");
     }
 
     static boolean hasText(View view, String text) {

@@ -63,6 +63,7 @@ import static okstate.edu.canopeo.ui.LaterSubmitTest.paint;
 import static okstate.edu.canopeo.ui.LaterSubmitTest.settle;
 import static okstate.edu.canopeo.ui.LaterSubmitTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,7 @@ public class LaterDetailTest {
         savePictureRecord();
         final DetailActivity a = start();
         final View root = a.getWindow().getDecorView();
+        assertFalse(a.findViewById(R.id.share).isShown()); // the running version's round share button
         assertEquals("40.00%", find(root, R.id.canopy_cover, TextView.class).getText().toString());
         assertEquals("[Planting Date=Mar 14, 2016, Upload Date=Apr 6, 2016, Folder Name=North plots, "
                 + "Latitude=36.116, Longitude=-97.058, Vegetation Type=Wheat, Vegetation Height=12.5 cm, "

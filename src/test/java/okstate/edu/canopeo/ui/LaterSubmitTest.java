@@ -60,6 +60,7 @@ import okstate.edu.canopeo.ui.camera.CameraActivity;
 import okstate.edu.canopeo.ui.submit.SubmitActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +183,7 @@ public class LaterSubmitTest {
         waitFor(root, R.id.canopy_cover, "50.00%");
         ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(2, false);
         settle(a);
+        assertFalse(a.findViewById(R.id.notes).isShown()); // the running version's Notes box
 
         // Folder: a new name typed after the add button.
         ViewGroup cards = find(root, R.id.cards_layout, ViewGroup.class);

@@ -66,6 +66,8 @@ public class DetailActivity extends BasePagerActivity implements OnMapReadyCallb
     setTitle(getString(R.string.app_name));
     setStatusBarColor(R.color.primary_dark);
     enableBackNav();
+    // The layout's round share button belongs to the running version; this screen shares from its menu.
+    findViewById(R.id.share).setVisibility(View.GONE);
 
     // The share dialog, the pager and params are set up only when extras exist.
     Bundle extras = getIntent().getExtras();

@@ -98,6 +98,8 @@ public class FragmentSubmit extends BaseFragment implements View.OnClickListener
         // Without this, the fragment gets no onCreateOptionsMenu or onOptionsItemSelected calls.
         setHasOptionsMenu(true);
         mFabAddFields.setOnClickListener(this);
+        // The layout's Notes card belongs to the running version's submit page; this one has its own.
+        ((View) view.findViewById(R.id.notes).getParent()).setVisibility(View.GONE);
 
         initCardViews();
     }
