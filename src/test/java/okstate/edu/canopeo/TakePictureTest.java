@@ -149,16 +149,7 @@ public class TakePictureTest {
 
     @Test
     public void galleryPictureSignedOutGetsTheSignInPageForSubmit() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.load_photo).performClick();
-        ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-        String picked = jpeg(app, "picked.jpg", 40, 30, GREEN);
-        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picked))));
-
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(picked, intent.getStringExtra("picture"));
-        SubmitActivity submit = Robolectric.buildActivity(SubmitActivity.class, intent).setup().get();
+        SubmitActivity submit = submitFromGallery(jpeg(app, "picked.jpg", 40, 30, GREEN));
         assertEquals("100.00%", ((TextView) classifiedPage(submit).findViewById(R.id.canopy_cover)).getText().toString());
         assertTrue(submit.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FragmentDummy));
     }
@@ -166,12 +157,7 @@ public class TakePictureTest {
     @Test
     public void submitPageComesBackAfterTheOriginalImageTabAndSends() throws Exception {
         TestServer.signIn("tab", "secret12");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.load_photo).performClick();
-        ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
-        Uri picked = Uri.fromFile(new File(jpeg(app, "tab.jpg", 40, 30, GREEN)));
-        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        SubmitActivity submit = Robolectric.buildActivity(SubmitActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        SubmitActivity submit = submitFromGallery(jpeg(app, "tab.jpg", 40, 30, GREEN));
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) submit.findViewById(R.id.viewpager);
         pager.setCurrentItem(2, false); // Submit
         ((TextView) submit.findViewById(R.id.notes)).setText("second visit");
@@ -281,6 +267,18 @@ public class TakePictureTest {
                 reset = i;
         Robolectric.buildService(ResetPreferenceService.class, reset).create().startCommand(0, 1);
         waitFor(() -> !PreferenceManager.getDefaultSharedPreferences(app).getBoolean("is_uploading", true));
+    }
+
+    /** Picks the file from the gallery on the main screen and opens the submit screen it starts. */
+    static SubmitActivity submitFromGallery(String picked) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.load_photo).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picked))));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(picked, intent.getStringExtra("picture"));
+        return Robolectric.buildActivity(SubmitActivity.class, intent).setup().get();
     }
 
     /** The upload alarm fires on a network of that type and the service it starts runs to its end. */
