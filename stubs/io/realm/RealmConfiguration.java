@@ -2,7 +2,19 @@
 // The in-memory store has a single, default configuration.
 package io.realm;
 
+import android.content.Context;
+
 public final class RealmConfiguration {
     RealmConfiguration() {
+    }
+
+    /** Builds the one configuration there is, whatever the context. */
+    public static final class Builder {
+        public Builder(Context context) {
+        }
+
+        public RealmConfiguration build() {
+            return new RealmConfiguration();
+        }
     }
 }

@@ -249,7 +249,14 @@ public class MainActivity extends BasePagerActivity implements OnMapReadyCallbac
                         @Override
                         public void onInfoWindowClick(Marker marker) {
                             CanopeoData c = markerMap.get(marker);
-                            startDetailActivity(c.getId());
+                            // A record deleted since the map was filled has no details: its
+                            // marker goes instead.
+                            if (c.isValid()) {
+                                startDetailActivity(c.getId());
+                            } else {
+                                marker.remove();
+                                markerMap.remove(marker);
+                            }
                         }
                     });
                 }

@@ -125,10 +125,14 @@ public class CanopeoDataListTest {
     }
 
     @Test
-    public void deleteRemovesTheRecordFromTheStoreAndItsCard() throws Exception {
-        Records.upload("", 75, 36.1, -97.1, null);
+    public void deleteRemovesTheRecordFromTheStoreItsCardAndOnTapItsMarker() throws Exception {
+        CanopeoDataRetrofit kept = Records.upload("", 75, 36.1, -97.1, null);
         CanopeoDataRetrofit gone = Records.upload("", 30, 36.2, -97.2, null);
+        Records.store(gone);
+        Records.store(kept);
         MainActivity main = startSynced(2, 2);
+        GoogleMap map = map(main);
+        assertEquals(2, map.getMarkers().size());
 
         Card card = main.fragmentCanopeoData.getCardsList().get(0);
         CanopeoData record = Realm.getDefaultInstance().where(CanopeoData.class).equalTo("id", gone.getId()).findFirst();
@@ -140,6 +144,12 @@ public class CanopeoDataListTest {
         assertEquals(1, list.getAdapter().getCount());
         shadowOf(main.getMainLooper()).idle();
         assertEquals("75.00%", text(list.getChildAt(0), R.id.canopy_cover));
+
+        for (Marker m : map.getMarkers())
+            if (m.getPosition().equals(new LatLng(36.2, -97.2)))
+                map.clickInfoWindow(m);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(1, map.getMarkers().size());
     }
 
     @Test

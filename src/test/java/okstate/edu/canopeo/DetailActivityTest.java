@@ -200,10 +200,10 @@ public class DetailActivityTest {
         assertEquals(1, images.size());
         byte[] jpeg = Files.readAllBytes(new File(images.get(0).getPath()).toPath());
         Bitmap shared = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        // A 320x240 picture is scaled to 1536x1152 and framed by 230 px, and 300 px plus 45 px per
+        // A 320x240 picture is scaled to 1536x1152 and framed by 230 px, and 300 px plus 50 px per
         // wrapped caption line.
         assertEquals(1766, shared.getWidth());
-        assertEquals(1452 + 45, shared.getHeight());
+        assertEquals(1452 + 50, shared.getHeight());
     }
 
     @Test

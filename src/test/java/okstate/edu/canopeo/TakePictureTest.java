@@ -250,6 +250,8 @@ public class TakePictureTest {
         assertEquals("first try", left.get(0).getProjectFolder());
         assertEquals(1, left.get(0).getNumTries());
         assertEquals(0, TestServer.get().recordCount("ned"));
+        List<Notification> notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals("Error uploading image.", notes.get(notes.size() - 1).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test

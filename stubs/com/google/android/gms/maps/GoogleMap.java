@@ -44,9 +44,15 @@ public final class GoogleMap {
         return marker;
     }
 
-    /** The markers added so far, oldest first. */
+    /** The markers added so far and not removed, oldest first. */
     public List<Marker> getMarkers() {
-        return Collections.unmodifiableList(markers);
+        List<Marker> shown = new ArrayList<>();
+        for (Marker marker : markers) {
+            if (!marker.isRemoved()) {
+                shown.add(marker);
+            }
+        }
+        return Collections.unmodifiableList(shown);
     }
 
     public void animateCamera(CameraUpdate update) {
@@ -64,7 +70,7 @@ public final class GoogleMap {
 
     /** A tap on the info window of a marker of this map: tells the listener, if one is set. */
     public void clickInfoWindow(Marker marker) {
-        if (!markers.contains(marker)) {
+        if (!markers.contains(marker) || marker.isRemoved()) {
             throw new IllegalArgumentException("The marker is not on this map.");
         }
         if (infoWindowClickListener != null) {

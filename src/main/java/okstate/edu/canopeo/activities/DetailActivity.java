@@ -93,7 +93,6 @@ public class DetailActivity extends BasePagerActivity implements OnMapReadyCallb
         // off the UI thread.
         pictureUrl = canopeoData.getOriginalImage();
         canopyCoverValue = canopeoData.getCanopyCover();
-        realm.close();
         enableBackNav();
         List<Fragment> fragmentList = new ArrayList<>();
         List<CharSequence> titleList = new ArrayList<>();
@@ -154,6 +153,7 @@ public class DetailActivity extends BasePagerActivity implements OnMapReadyCallb
             titleList.add(getResources().getString(R.string.location));
             fragmentList.add(mapFragment);
         }
+        realm.close();
 
         // Built once and reused on every share click. messageText can only be looked up after
         // build(), and the caption is read when Share is pressed, before ShareTask starts.
@@ -241,9 +241,9 @@ public class DetailActivity extends BasePagerActivity implements OnMapReadyCallb
         googleMap.setMyLocationEnabled(PrefManager.with(this).getBoolean("enable_location", false));
         Realm realm = Realm.getDefaultInstance();
         CanopeoData canopeoData = realm.where(CanopeoData.class).equalTo("id", canopeoDataId).findFirst();
-        realm.close();
 
         LatLng loc = new LatLng(canopeoData.getLatitude(), canopeoData.getLongitude());
+        realm.close();
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(loc, 13f);
         // Anchor (0, 1) places the marker image's bottom-left corner on the point.
         googleMap.addMarker(new MarkerOptions().anchor(0, 1)
@@ -325,17 +325,19 @@ public class DetailActivity extends BasePagerActivity implements OnMapReadyCallb
                     // Wrap the caption into lines when it is wider than the picture
                     ArrayList<String> lines = new ArrayList<>();
                     // Splits on single spaces. Before each word, the line built so far is
-                    // measured; once it plus a 20px margin passes the picture width, it is closed
-                    // and the canvas grows 45px. A caption with no spaces stays on one line.
+                    // measured with that word; once it plus a 20px margin passes the picture
+                    // width, the line is closed without the word and the canvas grows 50px, the
+                    // step between drawn rows. A caption with no spaces stays on one line.
                     if (captionBounds.width() > resizedBitmap.getWidth()) {
                         String[] message = imageCaptionMessage.split(" ");
                         StringBuilder sb = new StringBuilder();
                         for (int counter = 0; counter < message.length; counter++) {
-                            cp.getTextBounds(sb.toString(), 0, sb.length(), captionBounds);
-                            if (captionBounds.width() + 20 > resizedBitmap.getWidth()) {
+                            String next = sb + message[counter];
+                            cp.getTextBounds(next, 0, next.length(), captionBounds);
+                            if (sb.length() > 0 && captionBounds.width() + 20 > resizedBitmap.getWidth()) {
                                 lines.add(sb.toString());
                                 sb = new StringBuilder();
-                                extra += 45;
+                                extra += 50;
                             }
                             sb.append(message[counter]).append(" ");
                         }
@@ -402,7 +404,7 @@ public class DetailActivity extends BasePagerActivity implements OnMapReadyCallb
                 // true also when no bitmap was produced. Only an exception gives null.
                 return true;
             }catch (Exception e){
-                Log.d(LOG_TAG, e.getMessage());
+                Log.d(LOG_TAG, String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return null;

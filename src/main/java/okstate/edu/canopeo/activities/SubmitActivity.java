@@ -189,9 +189,10 @@ public class SubmitActivity extends BasePagerActivity implements DatePickerDialo
     @Override
     public boolean onOptionsItemSelected(MenuItem item){
         switch(item.getItemId()){
-            case R.id.home:
-                // The item is still passed to the superclass after going back.
+            case android.R.id.home:
+                // Handled here, so the superclass does not go back a second time.
                 super.onBackPressed();
+                return true;
         }
         return super.onOptionsItemSelected(item);
     }

@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import io.realm.Realm;
+import io.realm.RealmConfiguration;
 import io.realm.RealmResults;
 import io.realm.exceptions.RealmMigrationNeededException;
 
@@ -62,6 +63,7 @@ public class CanopeoService extends IntentService {
                 }
             }
         }
+        CanopeoAlarm.completeWakefulIntent(intent);
     }
 
     @Override
@@ -88,7 +90,7 @@ public class CanopeoService extends IntentService {
             realm = Realm.getDefaultInstance();
         } catch (RealmMigrationNeededException e) {
             try {
-                Realm.deleteRealm(Realm.getDefaultInstance().getConfiguration());
+                Realm.deleteRealm(new RealmConfiguration.Builder(this).build());
             } finally {
                 realm = Realm.getDefaultInstance();
             }
@@ -96,6 +98,7 @@ public class CanopeoService extends IntentService {
 
         RealmResults<PostCanopeoData> results = realm.allObjects(PostCanopeoData.class);
         int counter = 0;
+        int uploaded = 0;
         int size = results.size();
 
         // Walks from the end so that removing the current object from the live results does not
@@ -240,6 +243,7 @@ public class CanopeoService extends IntentService {
                     realm.beginTransaction();
                     rC.removeFromRealm();
                     realm.commitTransaction();
+                    uploaded += 1;
                 } catch (RetrofitError error) {
                     if (!errorHandled) {
                         errorHandled = true;
@@ -258,8 +262,8 @@ public class CanopeoService extends IntentService {
             }
         }
 
-        if (counter > 0) {
-            sendNotification("Success.", counter + " image" + (counter > 1 ? "s" : "") + " successfully uploaded.");
+        if (uploaded > 0) {
+            sendNotification("Success.", uploaded + " image" + (uploaded > 1 ? "s" : "") + " successfully uploaded.");
         }
 
         realm.close();
@@ -306,11 +310,11 @@ public class CanopeoService extends IntentService {
                 }
 
                 realmAsync.commitTransaction();
-                realmAsync.close();
             } catch (RuntimeException ex) {
                 ex.printStackTrace();
             }
         }
+        realmAsync.close();
     }
 
     /**

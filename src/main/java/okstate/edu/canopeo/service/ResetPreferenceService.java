@@ -18,5 +18,6 @@ public class ResetPreferenceService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // Clears the flag unconditionally, even if an upload happens to be running at that moment.
         PrefManager.with(this).save("is_uploading", false);
+        ResetPreferencesAlarm.completeWakefulIntent(intent);
     }
 }

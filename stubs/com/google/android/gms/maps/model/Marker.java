@@ -13,6 +13,7 @@ public final class Marker {
     private final BitmapDescriptor icon;
     private final float anchorU;
     private final float anchorV;
+    private boolean removed;
 
     public Marker(MarkerOptions options) {
         if (options.position == null) {
@@ -48,5 +49,14 @@ public final class Marker {
 
     public float getAnchorV() {
         return anchorV;
+    }
+
+    /** Takes the marker off its map. */
+    public void remove() {
+        removed = true;
+    }
+
+    public boolean isRemoved() {
+        return removed;
     }
 }
