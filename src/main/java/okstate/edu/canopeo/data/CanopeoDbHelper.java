@@ -11,7 +11,7 @@ public class CanopeoDbHelper extends SQLiteOpenHelper {
 
     /**
      * Raising DB_VERSION makes SQLiteOpenHelper call onUpgrade on devices that hold an older
-     * database.
+     * database, which drops the table and creates it anew.
      */
     public static final int DB_VERSION = 1;
     public static final String DB_NAME = "okstate.edu.canopeo.db";
@@ -26,6 +26,7 @@ public class CanopeoDbHelper extends SQLiteOpenHelper {
 
     @Override public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE canopeo_data;");
+        onCreate(db);
     }
 
     public static String createCanopeoDataTable() {

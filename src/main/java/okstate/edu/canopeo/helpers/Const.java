@@ -46,7 +46,7 @@ public final class Const {
 
     public static final String MIME_IMAGE_ALL = "image/*";
     public static final String PIC_MIME_PNG = "image/png";
-    public static final String PIC_MIME_JPEG = "image/jpg";
+    public static final String PIC_MIME_JPEG = "image/jpeg";
     public static final String VID_MIME_MP4 = "video/mp4";
     public static final String CANOPEO_TEMP = "canopeo_temp";
 

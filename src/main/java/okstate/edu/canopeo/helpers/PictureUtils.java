@@ -92,10 +92,13 @@ public final class PictureUtils {
 
             try {
                 OutputStream fOutputStream = new FileOutputStream(mediaFile);
-                bm.compress(Bitmap.CompressFormat.JPEG, 90, fOutputStream);
+                try {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 90, fOutputStream);
 
-                fOutputStream.flush();
-                fOutputStream.close();
+                    fOutputStream.flush();
+                } finally {
+                    fOutputStream.close();
+                }
                 return mediaFile.getPath();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -50,6 +50,10 @@ public class CanopeoService extends IntentService {
         // Without a fast connection the request is dropped; the next alarm tries again.
         if(NetworkUtils.isConnectedFast(this))
             uploadData();
+        // Clears the flag set in onCreate also when nothing was uploaded, and releases the wake
+        // lock the alarm took.
+        PrefManager.with(this).save("is_uploading", false);
+        CanopeoAlarm.completeWakefulIntent(intent);
     }
 
     public boolean uploadData() {
@@ -70,8 +74,7 @@ public class CanopeoService extends IntentService {
                     CanopeoData cp = dataList.get(i);
                     boolean canDelete = uploadSingleCanopeoData(cp);
 
-                    // Counts entries whose upload threw no exception, not only entries that were
-                    // deleted.
+                    // Counts only the entries the server took and that were deleted.
                     if(canDelete)
                         counter++;
                 }
@@ -94,9 +97,8 @@ public class CanopeoService extends IntentService {
     }
 
     /**
-     * Returns true unless an exception is thrown. The local entry is deleted only when the server
-     * response reports an image. An entry whose original image cannot be decoded is kept and still
-     * returns true.
+     * Returns true only when the server response reports an image; the local entry is then
+     * deleted. An entry whose original image cannot be decoded is kept and returns false.
      */
     public boolean uploadSingleCanopeoData(CanopeoData cp) {
         boolean canDelete = false;
@@ -145,12 +147,13 @@ public class CanopeoService extends IntentService {
                         ApiClient.DEVICE, cp.getVegetationType(), cp.getVegetationHeight(),
                         cp.getNotes(), original, segmented, cp.getProjectFolder(),
                         cp.getFieldName(), cp.getVariety(), cp.getTillage(),
-                        video, cp.getVideoRotation()).hasImage())
+                        video, cp.getVideoRotation()).hasImage()) {
                     mQueryManager.deleteCanopeoData(cp.getDateTime());
+                    canDelete = true;
+                }
                 else
                     handleError(cp);
             }
-            canDelete = true;
         }
         catch (Exception ex) {
             Timber.e(ex, "Error uploading Canopeo Image: " + ex.getLocalizedMessage());
@@ -166,7 +169,7 @@ public class CanopeoService extends IntentService {
         // Set here so it is ready before onHandleIntent runs on the worker thread.
         mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Timber.d("Starting service...");
-        // Marks an upload as running; uploadData clears it.
+        // Marks an upload as running; onHandleIntent clears it.
         PrefManager.with(this).save("is_uploading", true);
     }
 

@@ -29,7 +29,7 @@ public class CanopeoQueryManagerTest {
     static CanopeoData record(String dateTime, String folder, String field, boolean upload) {
         return new CanopeoData().setDataID("id-" + dateTime).setDateTime(dateTime).setProjectFolder(folder)
                 .setFieldName(field).setCanopyCover(42.5).setLatitude(36.12).setLongitude(-97.07)
-                .setVegetationType("Wheat").setNotes("north corner").setUpload(upload);
+                .setVegetationType("Wheat").setVariety("Duster").setNotes("north corner").setUpload(upload);
     }
 
     @Test
@@ -42,6 +42,7 @@ public class CanopeoQueryManagerTest {
         CanopeoData back = qm.getCanopeoData("2016-04-06 23:01:20");
         assertEquals("Plot A", back.getProjectFolder());
         assertEquals("north corner", back.getNotes());
+        assertEquals("Duster", back.getVariety());
         assertEquals(42.5, back.getCanopyCover(), 0);
         assertFalse(back.isUpload());
         assertNull(qm.getCanopeoData("2000-01-01 00:00:00"));
@@ -73,5 +74,17 @@ public class CanopeoQueryManagerTest {
         assertTrue(qm.deleteAllCanopeoData());
         assertTrue(qm.getAllCanopeoData(false).isEmpty());
         assertTrue(qm.getAllCanopeoData(true).isEmpty());
+    }
+
+    @Test
+    public void upgradedDatabaseStillSavesAndReads() {
+        CanopeoQueryManager qm = CanopeoApp.instance().queryManager();
+        assertTrue(qm.saveCanopeoData(record("2016-04-06 23:01:20", "Plot A", "North", false)));
+        // What SQLiteOpenHelper runs on a device holding the database of an older DB_VERSION.
+        CanopeoDbHelper helper = new CanopeoDbHelper(CanopeoApp.instance());
+        helper.onUpgrade(helper.getWritableDatabase(), CanopeoDbHelper.DB_VERSION, CanopeoDbHelper.DB_VERSION + 1);
+
+        assertTrue(qm.saveCanopeoData(record("2016-04-07 08:00:00", "Plot B", "South", false)));
+        assertEquals("Plot B", qm.getCanopeoData("2016-04-07 08:00:00").getProjectFolder());
     }
 }

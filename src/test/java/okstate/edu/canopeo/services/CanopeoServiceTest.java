@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import okstate.edu.canopeo.CanopeoApp;
 import okstate.edu.canopeo.Screens;
@@ -101,6 +102,20 @@ public class CanopeoServiceTest {
         assertEquals(37.12346, listed.get(0).getCanopyCover(), 0);
         assertTrue(listed.get(0).hasImage());
         assertEquals("Success: 2 images successfully uploaded.", notificationText());
+        Screens.until("wake lock released", () -> !ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void alarmWithoutConnectionKeepsTheRecordAndEndsTheUpload() throws Exception {
+        TestServer.signIn("grower3", "secret12");
+        saved("2016-06-01 10:00:00", "Plot C");
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        fireAlarm();
+
+        assertEquals(1, qm.getAllCanopeoData(true).size());
+        assertEquals(0, TestServer.get().recordCount("grower3"));
     }
 
     @Test

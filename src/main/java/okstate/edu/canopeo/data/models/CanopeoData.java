@@ -369,6 +369,7 @@ public class CanopeoData implements Parcelable {
     values.put(CanopeoEntry.VEG_HEIGHT, cp.getVegetationHeight());
     values.put(CanopeoEntry.VEG_TYPE, cp.getVegetationType());
     values.put(CanopeoEntry.TILLAGE, cp.getTillage());
+    values.put(CanopeoEntry.VARIETY, cp.getVariety());
     values.put(CanopeoEntry.NOTES, cp.getNotes());
     values.put(CanopeoEntry.DEVICE, cp.getDevice());
     // The Boolean is stored by SQLite as 1 or 0, which fromCursor reads back with == 1.
