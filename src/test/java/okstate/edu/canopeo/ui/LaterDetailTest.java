@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -204,8 +205,14 @@ public class LaterDetailTest {
     }
 
     @Test
-    public void videoDownloadsIntoTheCacheWithProgressThenPlays() throws Exception {
-        byte[] clip = new byte[20000];
+    public void shareIsNotOfferedWithoutARecord() {
+        DetailActivity a = start();
+        shadowOf(a).clickMenuItem(R.id.share);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    /** A record whose video is on the server; gives the file it is downloaded into. */
+    private File saveVideoRecord(byte[] clip) throws Exception {
         new Random(7).nextBytes(clip);
         JsonObject files = upload("mp4", new String[]{"video"}, new byte[][]{clip});
         String video = files.get("video").getAsString();
@@ -213,7 +220,13 @@ public class LaterDetailTest {
                 .setOriginalImage(upload("png", new String[]{"original_image"}, new byte[][]{png(200, 100, 80)})
                         .get("original_image").getAsString());
         assertTrue(CanopeoApp.instance().queryManager().saveCanopeoData(d));
-        File cached = new File(app.getCacheDir(), video);
+        return new File(app.getCacheDir(), video);
+    }
+
+    @Test
+    public void videoDownloadsIntoTheCacheWithProgressThenPlays() throws Exception {
+        byte[] clip = new byte[20000];
+        File cached = saveVideoRecord(clip);
         ShadowMediaMetadataRetriever.addMetadata(cached.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3400");
 
         DetailActivity a = start();
@@ -230,6 +243,26 @@ public class LaterDetailTest {
         assertEquals(clip.length, progress.getProgress());
         assertTrue(Arrays.equals(clip, Files.readAllBytes(cached.toPath())));
         StartApp.Screen.write(a, new File("target/later-detail-video.png"));
+    }
+
+    @Test
+    public void leavingTheScreenWhileTheVideoDownloads() throws Exception {
+        saveVideoRecord(new byte[20000]);
+        ActivityController<DetailActivity> c = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(app, DetailActivity.class).putExtra("timestamp", TIME)).setup();
+        find(c.get().getWindow().getDecorView(), R.id.play_button, View.class).performClick();
+        c.pause().stop().destroy();
+        // What the download delivers after the screen is gone must not reach the views it had.
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            TestServer.settle();
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(null, crash[0]);
     }
 
     private static int pictures(View root) {

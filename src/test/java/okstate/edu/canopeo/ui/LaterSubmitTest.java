@@ -35,6 +35,8 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -233,6 +236,36 @@ public class LaterSubmitTest {
         assertTrue(new File(r.getProcessedImage()).isFile());
     }
 
+    @Test
+    public void signedOutFormEditsItsCards() throws Exception {
+        Intent i = new Intent(app, SubmitActivity.class).putExtra("picture", picture().getPath())
+                .putExtra("okstate.edu.external_request", true);
+        SubmitActivity a = Robolectric.buildActivity(SubmitActivity.class, i).setup().get();
+        View root = a.getWindow().getDecorView();
+        waitFor(root, R.id.canopy_cover, "50.00%");
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(2, false);
+        settle(a);
+        ViewGroup cards = find(root, R.id.cards_layout, ViewGroup.class);
+        View add = find(root, R.id.fab_add_fields, View.class);
+
+        // Editing shows the add button and the remove icons; the date card's removes it.
+        shadowOf(a).clickMenuItem(R.id.edit_fields);
+        assertTrue(add.isShown());
+        cards.getChildAt(childWithTitle(cards, app.getString(R.string.planting_date))).findViewById(R.id.card_remove).performClick();
+        assertEquals(-1, childWithTitle(cards, app.getString(R.string.planting_date)));
+        // Signed out there is no field name card to offer, though it is hidden by default.
+        add.performClick();
+        ListView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        List<String> offered = new ArrayList<>();
+        for (int n = 0; n < items.getAdapter().getCount(); n++) {
+            offered.add(String.valueOf(items.getAdapter().getItem(n)));
+        }
+        Collections.sort(offered);
+        assertEquals(Arrays.asList(app.getString(R.string.planting_date), app.getString(R.string.tillage)), offered);
+        shadowOf(a).clickMenuItem(R.id.edit_fields);
+        assertFalse(add.isShown());
+    }
+
     /** A 3.4 s video file; its frames every half second (0.5 s to 3.0 s) have 10%, 20% ... 60% green. */
     private File video(String name) throws Exception {
         File f = new File(app.getFilesDir(), name);
@@ -308,6 +341,25 @@ public class LaterSubmitTest {
         assertEquals("", r.getProjectFolder());
         assertTrue(new File(r.getOriginalImage()).isFile());
         assertTrue(new File(r.getProcessedImage()).isFile());
+    }
+
+    @Test
+    public void leavingTheScreenWhileTheVideoIsProcessed() throws Exception {
+        Intent i = new Intent(app, SubmitActivity.class).putExtra("video", Uri.fromFile(video("left.mp4"))).putExtra("rotate_image", 0);
+        ActivityController<SubmitActivity> c = Robolectric.buildActivity(SubmitActivity.class, i).setup();
+        // The user leaves once the first frame is cached, with its progress still queued.
+        for (int n = 0; n < 500 && frames("IMG_") == 0; n++) {
+            Thread.sleep(20);
+        }
+        c.pause().stop().destroy();
+        // The frames go on being classified; what reaches the main thread finds the page gone.
+        waitUntil(() -> frames("IMG_PROCESSED_") == 6);
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private int frames(String prefix) {
+        return app.getCacheDir().list((dir, name) -> name.startsWith(prefix)).length;
     }
 
     private static int childWithTitle(ViewGroup cards, String title) {

@@ -65,6 +65,7 @@ public class FragmentPicture extends BaseFragment implements SeekBar.OnSeekBarCh
       boolean submitPage = getArguments().getBoolean("submit");
 
       mPictureUrl = getArguments().getString("picture");
+      adjustmentsBar.setOnSeekBarChangeListener(this);
 
       if (!isProcessed) {
         hideExtras(true);

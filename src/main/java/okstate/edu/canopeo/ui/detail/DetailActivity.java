@@ -222,7 +222,8 @@ public class DetailActivity extends BasePagerActivity implements OnMapReadyCallb
     if(item.getItemId() == R.id.full_screen){
       hideShowContainer(item);
     }
-    if(item.getItemId() == R.id.share) {
+    // Without a stored record there is nothing to share.
+    if(item.getItemId() == R.id.share && mCanopeoData != null) {
       mShareDialog.show();
     }
     return super.onOptionsItemSelected(item);

@@ -137,16 +137,19 @@ public class FragmentVideo extends BaseFragment implements MediaPlayer.OnPrepare
                     // The download runs on the IO scheduler, and the callbacks below run on the
                     // main thread, so they can touch views. The loading layout stays visible until
                     // playVideo hides it.
-                    Observable.create(mDownloader).
+                    // Kept in the fragment's subscriptions, which end when it is destroyed.
+                    mCompositeSubscription.add(Observable.create(mDownloader).
                             subscribeOn(Schedulers.io()).
                             observeOn(AndroidSchedulers.mainThread()).
-                            subscribe(this);
+                            subscribe(this));
                 }
             }
             // The thumbnail is hidden on every path that starts without throwing.
             mThumbLayout.setVisibility(View.GONE);
         }catch(Exception ex){
             ex.printStackTrace();
+            mLoadingLayout.setVisibility(View.GONE);
+            showError();
         }
     }
 

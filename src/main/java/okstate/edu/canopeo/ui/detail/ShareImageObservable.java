@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+import okstate.edu.canopeo.CanopeoApp;
 import okstate.edu.canopeo.R;
 import okstate.edu.canopeo.base.BaseActivity;
 import okstate.edu.canopeo.data.api.ApiClient;
@@ -53,7 +54,7 @@ public class ShareImageObservable implements Observable.OnSubscribe<String> {
     public void call(Subscriber<? super String> subscriber) {
         try {
             // Fit original image into 2048x1152
-            Bitmap picOriginal = Picasso.with(mActivityRef.get()).
+            Bitmap picOriginal = Picasso.with(CanopeoApp.instance()).
                     load(ApiClient.STATIC_URL + "/" + pictureUrl).
                     get();
 
@@ -64,7 +65,7 @@ public class ShareImageObservable implements Observable.OnSubscribe<String> {
                     new RectF(0,0,2048,1152), Matrix.ScaleToFit.CENTER);
             Bitmap resizedBitmap = Bitmap.createBitmap(picOriginal, 0,0,
                     picOriginal.getWidth(), picOriginal.getHeight(), fitMatrix, true);
-            Bitmap icon = BitmapFactory.decodeResource(mActivityRef.get().getResources(), R.drawable.logo_128);
+            Bitmap icon = BitmapFactory.decodeResource(mResources, R.drawable.logo_128);
             int canopeoTextSize;
             int size;
 
@@ -106,16 +107,16 @@ public class ShareImageObservable implements Observable.OnSubscribe<String> {
                     String[] mWords = imageCaptionMessage.split(" ");
                     StringBuilder builder = new StringBuilder();
                     for(int counter = 0; counter < mWords.length; counter++){
-                        // The line built so far is measured before the next word is added. Once it
-                        // plus 20 px exceeds the photo width, it is closed. Each closed line adds
-                        // 45 px to the canvas height.
-                        text.getTextBounds(builder.toString(), 0,
-                                builder.length(), rect);
-                        if((rect.width()+20) > resizedBitmap.getWidth()){
+                        // The line built so far is measured with the next word. If it plus 20 px
+                        // would exceed the photo width, the line is closed without it. Each closed
+                        // line adds 50 px, its spacing, to the canvas height.
+                        String line = builder.toString() + mWords[counter];
+                        text.getTextBounds(line, 0, line.length(), rect);
+                        if((rect.width()+20) > resizedBitmap.getWidth() && builder.length() > 0){
                             // We have the maximum num of words for that line
                             mLines.add(builder.toString());
                             builder = new StringBuilder();
-                            extraYPadding+=45;
+                            extraYPadding+=50;
                         }
                         builder.append(mWords[counter]).append(" ");
                     }

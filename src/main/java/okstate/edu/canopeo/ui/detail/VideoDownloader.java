@@ -69,9 +69,14 @@ public class VideoDownloader implements Observable.OnSubscribe<Pair<Long, Long>>
                 }
 
                 output.flush();
+            } else {
+                response.body().close();
             }
-
+            // An unsuccessful response also completes, with mMediaFile left null; an error does not.
+            subscriber.onCompleted();
         } catch (IOException ex) {
+            // A part-written file would be played from the cache as the whole video on the next tap.
+            if (mMediaFile != null) mMediaFile.delete();
             subscriber.onError(ex);
         } finally {
             if (input != null) {
@@ -88,8 +93,6 @@ public class VideoDownloader implements Observable.OnSubscribe<Pair<Long, Long>>
                 }
             }
         }
-        // An unsuccessful response also completes, with mMediaFile left null.
-        subscriber.onCompleted();
     }
 
     public File getMediaFile(){

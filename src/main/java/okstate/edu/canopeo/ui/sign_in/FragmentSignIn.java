@@ -144,7 +144,7 @@ public class FragmentSignIn extends BaseFragment {
 
                 // Reset can only be tapped once the watcher has enabled it, so the trimmed text
                 // has passed the email check.
-                mCompositeSubscription.add(CanopeoApp.instance().api().resetPassword(recoverEmail.getText().toString())
+                mCompositeSubscription.add(CanopeoApp.instance().api().resetPassword(recoverEmail.getText().toString().trim())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DataMessageSubscriber()));

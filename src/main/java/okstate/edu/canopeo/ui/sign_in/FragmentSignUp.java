@@ -26,6 +26,9 @@ import okstate.edu.canopeo.helpers.NetworkUtils;
 import okstate.edu.canopeo.helpers.PrefManager;
 import okstate.edu.canopeo.helpers.Validation;
 
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -170,9 +173,10 @@ public class FragmentSignUp extends BaseFragment implements RxCallback<User> ,Vi
     public void onDataError(Throwable e) {
         dismissDialog();
 
-        // A non-null error is always reported as a taken username or email. Only a null error gets
-        // the timeout dialog.
-        if (e!=null){
+        // The server refuses a taken username with a 400 and a taken email with a 500. A failed
+        // connection or any other answer gets the timeout dialog.
+        Response response = e instanceof RetrofitError ? ((RetrofitError) e).getResponse() : null;
+        if (response != null && (response.getStatus() == 400 || response.getStatus() == 500)){
             new  MaterialDialog.Builder(getActivity()).content("Username or email already taken. Please try again.")
                     .positiveText("Dismiss")
                     .positiveColorRes(R.color.primary_dark)

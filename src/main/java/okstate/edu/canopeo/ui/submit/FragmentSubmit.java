@@ -212,7 +212,7 @@ public class FragmentSubmit extends BaseFragment implements View.OnClickListener
             case R.id.edit_fields:
                 //Show edit fields, remove fields, add field options
                 item.setIcon(mIsEditing ? R.drawable.ic_edit : R.drawable.ic_done_large);
-                mFabAddFields.setVisibility(mIsEditing ? View.VISIBLE : View.GONE);
+                mFabAddFields.setVisibility(mIsEditing ? View.GONE : View.VISIBLE);
                 mIsEditing = !mIsEditing;
                 enableEditing(mIsEditing);
                 break;
@@ -244,9 +244,12 @@ public class FragmentSubmit extends BaseFragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fab_add_fields:
+                // Only hidden cards that exist are offered; signed out, there is no folder or field card.
+                Set<String> hidden = new HashSet<>(mDisabledFields);
+                hidden.retainAll(mCardViews.keySet());
                 new MaterialDialog.Builder(getActivity())
                         .title("Select Field")
-                        .items(MyUtils.getCanopeoFieldsFromSet(mDisabledFields))
+                        .items(MyUtils.getCanopeoFieldsFromSet(hidden))
                         .itemsCallback(this)
                         .build().show();
                 break;

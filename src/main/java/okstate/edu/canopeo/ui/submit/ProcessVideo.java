@@ -72,7 +72,7 @@ public class ProcessVideo extends AsyncTask<Uri, Integer, Boolean> {
 
         // i is in microseconds (duration in millis times 1000), stepping half a second; a 3400 ms
         // clip yields frames at 0.5 s through 3.0 s, six in all.
-        for (int i = 500000; i < duration * 1000; i += 500000) {
+        for (long i = 500000; i < duration * 1000L; i += 500000) {
             // 2 images per second
             // first image index 500000
             try {
@@ -110,26 +110,33 @@ public class ProcessVideo extends AsyncTask<Uri, Integer, Boolean> {
         }
         try { mediaMetadataRetriever.release(); } catch (IOException e) { e.printStackTrace(); }
         mediaPlayer.release();
-        // counter starts at 1, so the number of frames is counter - 1
-        if (counter > 1) {
-            avgCanopy /= (counter - 1);
+        // The average is over the frames that have a filter result.
+        if (!mProcessed.isEmpty()) {
+            avgCanopy /= mProcessed.size();
         }
-        mFragmentRef.get().setProcessedVideoData(new ProcessedVideoData(originalFilePath, processedFilePath, avgCanopy));
+        // The fragment is gone, or no longer added, once the user has left the screen.
+        FragmentProcessVideo fragment = mFragmentRef.get();
+        if (fragment != null && fragment.isAdded()) {
+            fragment.setProcessedVideoData(new ProcessedVideoData(originalFilePath, processedFilePath, avgCanopy));
+        }
         return true;
     }
 
     @Override
     protected void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
-        mFragmentRef.get().setProgress(values[0], values[1]);
+        FragmentProcessVideo fragment = mFragmentRef.get();
+        if (fragment == null || !fragment.isAdded()) return;
+        fragment.setProgress(values[0], values[1]);
         while (mListed < values[0] && mListed < mProcessed.size()) {
-            mFragmentRef.get().getAdapter().add(mProcessed.get(mListed++));
+            fragment.getAdapter().add(mProcessed.get(mListed++));
         }
     }
 
     @Override
     protected void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
-        mFragmentRef.get().finishProcess();
+        FragmentProcessVideo fragment = mFragmentRef.get();
+        if (fragment != null && fragment.isAdded()) fragment.finishProcess();
     }
 }

@@ -95,11 +95,13 @@ public class CanopeoDataViewHolder extends RecyclerView.ViewHolder implements Vi
         mDataLayout.setVisibility(View.VISIBLE);
         mFolderLayout.setVisibility(View.GONE);
 
-        if(plantingDate != null) mCanopyDate.setText(DateFormatter.prettyFormatServerStringDate(plantingDate));
+        mCanopyDate.setText(plantingDate != null ? DateFormatter.prettyFormatServerStringDate(plantingDate) : null);
         mCanopyCover.setText(Format.getCanopyCoverString(canopyCover));
     }
 
     private void enableFolderLayout(String folder) {
+        // A thumbnail still loading for the row's previous entry would replace the folder icon.
+        Picasso.with(itemView.getContext()).cancelRequest(mThumbnail);
         mThumbnail.setImageResource(R.drawable.ic_folder);
 
         mDataLayout.setVisibility(View.GONE);

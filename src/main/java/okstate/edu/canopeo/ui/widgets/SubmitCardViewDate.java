@@ -42,6 +42,11 @@ public class SubmitCardViewDate extends SubmitCardView implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
+        // The remove icon is the base card's; only the date button opens the picker.
+        if (v.getId() == R.id.card_remove) {
+            super.onClick(v);
+            return;
+        }
         // Opens the picker at mCurrentCalendar. setDate with a non-null date does not move the
         // calendar, so a restored date appears on the button but is not preselected. Month is
         // 0-based in both Calendar and DatePicker, so no shift is needed.
