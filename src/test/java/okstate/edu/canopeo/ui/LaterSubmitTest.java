@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -165,6 +166,20 @@ public class LaterSubmitTest {
         waitFor(root, R.id.canopy_cover, "25.00%");
         waitFor(root, R.id.ratio_adjustments, " 0.85 ");
         assertEquals(5, PrefManager.with(a).getInt("ratio", 0));
+    }
+
+    @Test
+    public void commonPicturePageReclassifiesWhenItsSeekBarIsReleased() throws Exception {
+        okstate.edu.canopeo.ui.common.FragmentPicture page = new okstate.edu.canopeo.ui.common.FragmentPicture();
+        Bundle args = new Bundle();
+        args.putBoolean("isProcessed", true);
+        args.putString("picture", picture().getPath());
+        page.setArguments(args);
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        a.getFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        settle(a);
+        tap(find(page.getView(), R.id.adjustments_slider, SeekBar.class), 5);
+        waitFor(page.getView(), R.id.canopy_cover, "25.00%");
     }
 
     @Test
