@@ -10,6 +10,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -57,6 +58,7 @@ import okstate.edu.canopeo.TestServer;
 import okstate.edu.canopeo.data.models.CanopeoData;
 import okstate.edu.canopeo.ui.detail.DetailActivity;
 import okstate.edu.canopeo.ui.detail.SingleDayMapFragment;
+import okstate.edu.canopeo.ui.viewholders.CanopeoDataViewHolder;
 
 import static okstate.edu.canopeo.ui.LaterSubmitTest.all;
 import static okstate.edu.canopeo.ui.LaterSubmitTest.find;
@@ -263,6 +265,17 @@ public class LaterDetailTest {
             Thread.currentThread().setUncaughtExceptionHandler(null);
         }
         assertEquals(null, crash[0]);
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnPlantingDate() {
+        View row = LayoutInflater.from(app).inflate(R.layout.list_item_canopeo_data, null, false);
+        CanopeoDataViewHolder holder = new CanopeoDataViewHolder(row, v -> { }, true);
+        TextView date = (TextView) row.findViewById(R.id.canopy_date);
+        holder.bind(record());
+        assertEquals("Mar 14, 2016", date.getText().toString());
+        holder.bind(record().setPlantingDate(null));
+        assertEquals("", date.getText().toString());
     }
 
     private static int pictures(View root) {
