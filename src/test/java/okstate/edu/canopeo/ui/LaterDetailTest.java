@@ -10,6 +10,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -56,6 +58,7 @@ import okstate.edu.canopeo.TestServer;
 import okstate.edu.canopeo.data.models.CanopeoData;
 import okstate.edu.canopeo.ui.detail.DetailActivity;
 import okstate.edu.canopeo.ui.detail.SingleDayMapFragment;
+import okstate.edu.canopeo.ui.viewholders.CanopeoDataViewHolder;
 
 import static okstate.edu.canopeo.ui.LaterSubmitTest.all;
 import static okstate.edu.canopeo.ui.LaterSubmitTest.find;
@@ -204,8 +207,14 @@ public class LaterDetailTest {
     }
 
     @Test
-    public void videoDownloadsIntoTheCacheWithProgressThenPlays() throws Exception {
-        byte[] clip = new byte[20000];
+    public void shareIsNotOfferedWithoutARecord() {
+        DetailActivity a = start();
+        shadowOf(a).clickMenuItem(R.id.share);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    /** A record whose video is on the server; gives the file it is downloaded into. */
+    private File saveVideoRecord(byte[] clip) throws Exception {
         new Random(7).nextBytes(clip);
         JsonObject files = upload("mp4", new String[]{"video"}, new byte[][]{clip});
         String video = files.get("video").getAsString();
@@ -213,7 +222,13 @@ public class LaterDetailTest {
                 .setOriginalImage(upload("png", new String[]{"original_image"}, new byte[][]{png(200, 100, 80)})
                         .get("original_image").getAsString());
         assertTrue(CanopeoApp.instance().queryManager().saveCanopeoData(d));
-        File cached = new File(app.getCacheDir(), video);
+        return new File(app.getCacheDir(), video);
+    }
+
+    @Test
+    public void videoDownloadsIntoTheCacheWithProgressThenPlays() throws Exception {
+        byte[] clip = new byte[20000];
+        File cached = saveVideoRecord(clip);
         ShadowMediaMetadataRetriever.addMetadata(cached.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3400");
 
         DetailActivity a = start();
@@ -230,6 +245,37 @@ public class LaterDetailTest {
         assertEquals(clip.length, progress.getProgress());
         assertTrue(Arrays.equals(clip, Files.readAllBytes(cached.toPath())));
         StartApp.Screen.write(a, new File("target/later-detail-video.png"));
+    }
+
+    @Test
+    public void leavingTheScreenWhileTheVideoDownloads() throws Exception {
+        saveVideoRecord(new byte[20000]);
+        ActivityController<DetailActivity> c = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(app, DetailActivity.class).putExtra("timestamp", TIME)).setup();
+        find(c.get().getWindow().getDecorView(), R.id.play_button, View.class).performClick();
+        c.pause().stop().destroy();
+        // What the download delivers after the screen is gone must not reach the views it had.
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            TestServer.settle();
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(null, crash[0]);
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnPlantingDate() {
+        View row = LayoutInflater.from(app).inflate(R.layout.list_item_canopeo_data, null, false);
+        CanopeoDataViewHolder holder = new CanopeoDataViewHolder(row, v -> { }, true);
+        TextView date = (TextView) row.findViewById(R.id.canopy_date);
+        holder.bind(record());
+        assertEquals("Mar 14, 2016", date.getText().toString());
+        holder.bind(record().setPlantingDate(null));
+        assertEquals("", date.getText().toString());
     }
 
     private static int pictures(View root) {
