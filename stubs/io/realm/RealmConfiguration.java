@@ -5,4 +5,14 @@ package io.realm;
 public final class RealmConfiguration {
     RealmConfiguration() {
     }
+
+    /** Builds the default configuration, as Realm's Builder(context).build() does. */
+    public static class Builder {
+        public Builder(android.content.Context context) {
+        }
+
+        public RealmConfiguration build() {
+            return new RealmConfiguration();
+        }
+    }
 }

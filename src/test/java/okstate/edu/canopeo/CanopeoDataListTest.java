@@ -108,6 +108,18 @@ public class CanopeoDataListTest {
     }
 
     @Test
+    public void aRecreatedListSyncsAgain() throws Exception {
+        Records.upload("", 75, 36.1, -97.1, null);
+        final MainActivity main = startSynced(1, 1);
+        // The list's view is created again, as on return from the back stack.
+        Records.upload("", 30, 36.2, -97.2, null);
+        main.getFragmentManager().beginTransaction().detach(main.fragmentCanopeoData).commitNow();
+        main.getFragmentManager().beginTransaction().attach(main.fragmentCanopeoData).commitNow();
+        Records.waitFor(() -> stored() == 2 && main.fragmentCanopeoData.getCardsList().size() == 2);
+        assertEquals(2, main.fragmentCanopeoData.getCardsList().size());
+    }
+
+    @Test
     public void syncStoresRecordsFoldersAndFieldsAndShowsThem() throws Exception {
         CanopeoDataRetrofit first = Records.upload("North", 75, 36.1, -97.1, null);
         Records.upload("", 30, 0, 0, null);

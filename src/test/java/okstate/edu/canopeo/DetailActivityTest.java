@@ -31,6 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 
 import org.junit.Before;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -154,6 +156,22 @@ public class DetailActivityTest {
         assertEquals(View.GONE, visibility(page, R.id.thumb_layout));
         assertEquals(View.GONE, visibility(page, R.id.loading_layout));
         assertEquals(90f, player.getRotation(), 0);
+    }
+
+    @Test
+    public void leavingBeforeTheVideoDownloadsDoesNotCrash() throws Exception {
+        DetailActivity detail = open(Records.upload("", 30, 36.1, -97.1, video()));
+        final List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        try {
+            page(detail, 0).getView().findViewById(R.id.play_button).performClick();
+            detail.getFragmentManager().beginTransaction().remove(page(detail, 0)).commitNow();
+            assertEquals(1, downloads.size());
+            downloads.get(0).run();
+            shadowOf(detail.getMainLooper()).idle();
+        } finally {
+            ShadowPausedAsyncTask.reset();
+        }
     }
 
     @Test

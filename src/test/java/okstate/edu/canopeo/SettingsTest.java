@@ -147,6 +147,28 @@ public class SettingsTest {
         waitFor(() -> text(again, R.id.tv_email).equals("amy@farm.example"));
     }
 
+    @Test
+    public void accountNotLoadedOrLeftBeforeTheReplyDoesNotCrash() throws Exception {
+        // Without a token the user never loads; saving the form or a password sends nothing.
+        final Activity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        waitFor(() -> hasText(account.getWindow().getDecorView(), app.getString(R.string.error_loading_user)));
+        account.findViewById(R.id.btn_edit_account).performClick();
+        account.findViewById(R.id.btn_edit_account).performClick();
+        account.findViewById(R.id.changePassword).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        setPasswords(dialog, "longer123");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+
+        // The screen is left before the server answers the save.
+        TestServer.signIn("nat", "secret12");
+        final Activity again = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        waitFor(() -> text(again, R.id.tv_email).equals("nat@example.org"));
+        again.findViewById(R.id.btn_edit_account).performClick();
+        again.findViewById(R.id.btn_edit_account).performClick();
+        again.getFragmentManager().beginTransaction().remove(again.getFragmentManager().findFragmentById(R.id.container)).commitNow();
+        TestServer.settle();
+    }
+
     static void setPasswords(MaterialDialog dialog, String password) {
         ((EditText) dialog.getCustomView().findViewById(R.id.password)).setText(password);
         ((EditText) dialog.getCustomView().findViewById(R.id.confirm_password)).setText(password);

@@ -18,6 +18,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.realm.Realm;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -175,6 +177,19 @@ public class SignInJobsTest {
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).contains("token"));
         assertTrue(shadowOf(signIn).peekNextStartedActivity() == null);
+
+        // A reply that holds no token is no sign-in either.
+        ShadowDialog.getLatestDialog().dismiss();
+        Field api = CanopeoClient.class.getDeclaredField("canopeoApi");
+        api.setAccessible(true);
+        api.set(null, Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{CanopeoClient.CanopeoApi.class}, (proxy, method, args) -> null));
+        SignInActivity noToken = start(SignInActivity.class, new Intent(app, SignInActivity.class));
+        type(noToken, R.id.username, name);
+        type(noToken, R.id.password, "secret12");
+        noToken.findViewById(R.id.btn_sign_in).performClick();
+        await(dialogShows("Username or Password incorrect."));
+        assertTrue(shadowOf(noToken).peekNextStartedActivity() == null);
     }
 
     @Test
@@ -238,6 +253,13 @@ public class SignInJobsTest {
         assertTrue(signUp.isFinishing());
         assertEquals(name, PreferenceManager.getDefaultSharedPreferences(app).getString("last_username", null));
         assertNotNull(CanopeoClient.getApi(app).getUserToken(new SignInRequest(name, "grass2016")).getToken());
+
+        // The screen is left before the server answers.
+        SignUpActivity left = start(SignUpActivity.class, new Intent(app, SignUpActivity.class));
+        String other = unique("leaver");
+        fillSignUp(left, other, other + "@example.org", other + "@example.org", "grass2016", "grass2016");
+        left.getFragmentManager().beginTransaction().remove(left.getFragmentManager().findFragmentById(R.id.container)).commitNow();
+        TestServer.settle();
     }
 
     @Test

@@ -38,8 +38,10 @@ import okstate.edu.canopeo.activities.SubmitActivity;
 import okstate.edu.canopeo.camera.CameraActivity;
 import okstate.edu.canopeo.fragments.FragmentDummy;
 import okstate.edu.canopeo.fragments.FragmentPicture;
+import okstate.edu.canopeo.fragments.FragmentProcessVideo;
 import okstate.edu.canopeo.models.CanopeoDataRetrofit;
 import okstate.edu.canopeo.models.PostCanopeoData;
+import okstate.edu.canopeo.models.ProcessedVideoData;
 import okstate.edu.canopeo.network.CanopeoClient;
 import okstate.edu.canopeo.service.BootReceiver;
 import okstate.edu.canopeo.service.CanopeoService;
@@ -184,9 +186,10 @@ public class TakePictureTest {
         camera.findViewById(R.id.btn_capture).performClick(); // stop
         assertTrue(camera.isFinishing());
         Intent result = shadowOf(camera).getResultIntent();
-        // The recorded file gets a 2 s length and a frame at each half second: green, soil, green.
+        // The recorded file gets a 2.5 s length and a frame at each half second but the last (2 s):
+        // green, soil, green.
         String recorded = result.getData().getPath();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, result.getData()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, result.getData()), new ShadowMediaPlayer.MediaInfo(2500, 0));
         ShadowMediaMetadataRetriever.addFrame(recorded, 500000, filled(20, 20, GREEN));
         ShadowMediaMetadataRetriever.addFrame(recorded, 1000000, filled(20, 20, SOIL));
         ShadowMediaMetadataRetriever.addFrame(recorded, 1500000, filled(20, 20, GREEN));
@@ -199,6 +202,13 @@ public class TakePictureTest {
         assertEquals(4, cards.getAdapter().getCount());
         assertTrue(hasText(cards.getChildAt(0), "66.67%"));
         assertTrue(hasText(cards.getChildAt(2), "0.00%"));
+        // The page's view is created again: its frames are kept, not sampled again.
+        Fragment page = submit.getFragmentManager().getFragments().stream().filter(f -> f instanceof FragmentProcessVideo).findFirst().get();
+        submit.getFragmentManager().beginTransaction().detach(page).commitNow();
+        submit.getFragmentManager().beginTransaction().attach(page).commitNow();
+        waitFor(() -> submit.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        assertTrue(hasText(submit.findViewById(R.id.card_list), "66.67%"));
+        assertEquals(1, Realm.getDefaultInstance().allObjects(ProcessedVideoData.class).size());
         submit.findViewById(R.id.btnSubmit).performClick();
 
         PostCanopeoData p = Realm.getDefaultInstance().allObjects(PostCanopeoData.class).get(0);

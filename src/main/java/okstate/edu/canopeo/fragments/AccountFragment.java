@@ -124,6 +124,8 @@ public class AccountFragment extends DefaultFragment implements View.OnClickList
 
             @Override
             public void failure(RetrofitError error) {
+                // A reply that comes after the view is gone is dropped.
+                if (getView() == null) return;
                 // Only a message is shown and user stays null.
                 Snackbar.make(getView(), getString(R.string.error_loading_user),
                         Snackbar.LENGTH_LONG).show();
@@ -165,12 +167,17 @@ public class AccountFragment extends DefaultFragment implements View.OnClickList
                     btnEditAccount.setImageDrawable(getResources().getDrawable(R.drawable.ic_edit));
                     editAccountLayout.setVisibility(View.GONE);
                     isEditMode = false;
+                    if (user == null) {
+                        Snackbar.make(getView(), getString(R.string.error_loading_user), Snackbar.LENGTH_LONG).show();
+                        break;
+                    }
                     // The stored username and password go out unchanged with the edited names and
                     // email. The form closes before the reply arrives.
                     apiClient.updateUser(user.getId(), user.getUsername(), firstName.getText().toString(),
                             lastName.getText().toString(), email.getText().toString(), user.getPassword(), new Callback<User>() {
                                 @Override
                                 public void success(User user, Response response) {
+                                    if (getView() == null) return;
                                     // The server's reply replaces the local copy, so the header
                                     // shows what was saved.
                                     AccountFragment.this.user = user;
@@ -182,6 +189,7 @@ public class AccountFragment extends DefaultFragment implements View.OnClickList
                                 @Override
                                 public void failure(RetrofitError error) {
                                     Log.d(LOG_TAG, "Update user: " + error.getMessage());
+                                    if (getView() == null) return;
                                     Snackbar.make(getView(), getString(R.string.error_update_user),
                                             Snackbar.LENGTH_LONG).show();
                                 }
@@ -206,18 +214,25 @@ public class AccountFragment extends DefaultFragment implements View.OnClickList
                 super.onPositive(dialog);
                 // The check runs again on submit. Only the password comes from the dialog; the
                 // names and email come from the stored user, not from the edit form.
-                if (validatePasswordTextFields()) {
+                if (user == null) {
+                    Snackbar.make(getView(), getString(R.string.error_loading_user), Snackbar.LENGTH_LONG).show();
+                } else if (validatePasswordTextFields()) {
                     apiClient.updateUser(user.getId(), user.getUsername(), user.getFirstName(),
                             user.getLastName(), user.getEmail(), password.getText().toString(),
                             new Callback<User>() {
                                 @Override
                                 public void success(User user, Response response) {
+                                    // The reply replaces the local copy, so a later profile save
+                                    // does not send the old password back.
+                                    AccountFragment.this.user = user;
+                                    if (getView() == null) return;
                                     Snackbar.make(getView(), getString(R.string.password_update_success),
                                             Snackbar.LENGTH_LONG).show();
                                 }
 
                                 @Override
                                 public void failure(RetrofitError error) {
+                                    if (getView() == null) return;
                                     Snackbar.make(getView(), getString(R.string.error_update_password),
                                             Snackbar.LENGTH_LONG).show();
                                 }

@@ -6,6 +6,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import io.realm.Realm;
+import io.realm.RealmConfiguration;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.exceptions.RealmMigrationNeededException;
@@ -32,8 +33,10 @@ import okstate.edu.canopeo.helpers.NetworkUtils;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func3;
+import rx.observers.Subscribers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -56,6 +59,10 @@ public class FragmentCanopeoData extends DefaultListFragment {
      * Reset only in onCompleted.
      */
     private boolean refreshing = false;
+    /**
+     * The running fetch; cancelled when the view is destroyed.
+     */
+    private Subscription subscription;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -81,7 +88,7 @@ public class FragmentCanopeoData extends DefaultListFragment {
             realm = Realm.getDefaultInstance();
         } catch (RealmMigrationNeededException e) {
             try {
-                Realm.deleteRealm(Realm.getDefaultInstance().getConfiguration());
+                Realm.deleteRealm(new RealmConfiguration.Builder(getActivity()).build());
             } finally {
                 realm = Realm.getDefaultInstance();
             }
@@ -100,11 +107,11 @@ public class FragmentCanopeoData extends DefaultListFragment {
                 if (results.size() > 0)
                     i = 25;
 
-                // Closed before the fetch, which opens its own instances.
-                realm.close();
                 startObservable(i);
             }
         }
+        // The fetch opens its own instances.
+        realm.close();
 
         // Draws what is stored now; onNext redraws when results arrive.
         refreshCardsList();
@@ -157,16 +164,23 @@ public class FragmentCanopeoData extends DefaultListFragment {
 
         // Fetching and saving run on io; the subscriber runs on the main thread so it can update
         // the list.
-        retrofitObservable
+        subscription = retrofitObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .cache()
-                .subscribe(resultSubscriber);
+                .subscribe(Subscribers.from(resultSubscriber));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscription != null)
+            subscription.unsubscribe();
     }
 
     /**
      * A single shared instance, unsubscribed on completion. An RxJava Subscriber stays
-     * unsubscribed, so it serves one subscription only.
+     * unsubscribed, so each subscription gets a new Subscriber that passes its calls on to this one.
      */
     private Subscriber<CanopeoResultRetrofit> resultSubscriber = new Subscriber<CanopeoResultRetrofit>() {
         @Override

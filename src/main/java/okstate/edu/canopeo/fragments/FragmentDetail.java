@@ -29,6 +29,10 @@ public class FragmentDetail extends DefaultFragment {
      * Loaded in onViewCreated. It stays null until then, and also when no record matches the id.
      */
     private CanopeoData canopeoData;
+    /**
+     * Holds canopeoData, a managed object, readable until the view is destroyed.
+     */
+    private Realm realm;
 
     @Bind(R.id.canopy_cover)
     TextView canopyCover;
@@ -93,13 +97,12 @@ public class FragmentDetail extends DefaultFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         // Expects the arguments to carry a long under "id". A missing key reads as 0.
         long id = getArguments().getLong("id");
         Log.d(LOG_TAG, "ID: " + id);
         // findFirst returns null when no row has this id. The null check below handles that case.
         canopeoData = realm.where(CanopeoData.class).equalTo("id", id).findFirst();
-        realm.close();
 
         // With no record, every row keeps its layout default and nothing is hidden.
         if (canopeoData != null) {
@@ -200,5 +203,6 @@ public class FragmentDetail extends DefaultFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        realm.close();
     }
 }

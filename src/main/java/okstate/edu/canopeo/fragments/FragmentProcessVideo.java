@@ -150,6 +150,9 @@ public class FragmentProcessVideo extends DefaultListFragment {
                         // not fall exactly at time l.
                         Bitmap bitmap = retriever.getFrameAtTime(l,
                                 MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                        // No frame at this time: it is skipped like a rejected one.
+                        if (bitmap == null)
+                            continue;
                         if (rotateImage != 0)
                             bitmap = Bitmap.createBitmap(bitmap, 0, 0,
                                     bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -162,8 +165,8 @@ public class FragmentProcessVideo extends DefaultListFragment {
                         // The name returned by the cache replaces the generated one and is what
                         // gets stored.
                         original = CacheManager.cacheImage(getActivity(), bitmap, original);
-                        // Frames the filter rejects are left out of the average and the list but
-                        // still advance the progress count.
+                        // Frames the filter rejects, or that fail, are left out of the average and
+                        // the list but still advance the progress count.
                         if (pImage != null) {
                             // The middle frame becomes the thumbnail, e.g. with 20 expected images
                             // it is the 10th.
@@ -177,22 +180,27 @@ public class FragmentProcessVideo extends DefaultListFragment {
                             processedVideoData.add(new ProcessedVideoData(original, pImage.getImagePath(),
                                     pImage.getCanopyCover()));
                         }
-                        publishProgress(counter, totalImages);
-                        counter++;
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                    } finally {
+                        publishProgress(counter, totalImages);
+                        counter++;
                     }
                 }
                 try { retriever.release(); } catch (IOException ex) { ex.printStackTrace(); }
                 mp.release();
             }
-            // The average is taken over kept frames only.
-            canopyCover = percent / processedImages.size();
+            // A run on the data already held keeps its average and saves no second record.
+            if (processedImages.isEmpty() && !processedVideoData.isEmpty())
+                return true;
+            // The average is taken over kept frames only; with none kept it is 0.
+            canopyCover = processedImages.isEmpty() ? 0 : percent / processedImages.size();
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
             // One summary record per run, holding the thumbnail paths and the average cover.
             realm.copyToRealm(new ProcessedVideoData(originalPath, processedPath, canopyCover));
             realm.commitTransaction();
+            realm.close();
             return true;
         }
 

@@ -160,7 +160,7 @@ public class FragmentSignIn extends DefaultFragment implements View.OnClickListe
                     public void onPositive(MaterialDialog dialog) {
                         super.onPositive(dialog);
                         // The outcome is shown as a Snackbar on the fragment's view.
-                        apiClient.resetPassword(recoverEmail.getText().toString(), new Callback<DataMessage>() {
+                        apiClient.resetPassword(recoverEmail.getText().toString().trim(), new Callback<DataMessage>() {
                             @Override
                             public void success(DataMessage dataMessage, Response response) {
                                 Snackbar.make(getView(), getString(R.string.password_success_reset), Snackbar.LENGTH_LONG).show();
@@ -229,12 +229,13 @@ public class FragmentSignIn extends DefaultFragment implements View.OnClickListe
                 ex.printStackTrace();
                 return false;
             }
-            // Token and username are saved only when a token comes back.
+            // Token and username are saved only when a token comes back; without one the sign-in
+            // failed.
             if (token != null) {
                 PrefManager.with(getActivity()).save("token", token.getToken());
                 PrefManager.with(getActivity()).save("last_username", params[0]);
             }
-            return true;
+            return token != null;
         }
 
         @Override

@@ -154,6 +154,8 @@ public class FragmentSignUp extends DefaultFragment implements View.OnClickListe
                             @Override
                             public void success(User user, Response response) {
                                 dismissDialog();
+                                // The screen may be gone when the reply comes.
+                                if (getActivity() == null) return;
 
                                 //Save username
                                 PrefManager.with(getActivity()).save("last_username", user.getUsername());
@@ -171,6 +173,7 @@ public class FragmentSignUp extends DefaultFragment implements View.OnClickListe
                             @Override
                             public void failure(RetrofitError error) {
                                 dismissDialog();
+                                if (getActivity() == null) return;
                                 // With no HTTP response, the server was never reached, and this is
                                 // reported as a timeout.
                                 if (error != null && error.getResponse() != null) {
@@ -194,6 +197,8 @@ public class FragmentSignUp extends DefaultFragment implements View.OnClickListe
                                                 .positiveText("Dismiss")
                                                 .positiveColorRes(R.color.primary_dark)
                                                 .show();
+                                    else
+                                        Toast.makeText(getActivity(), "Error registering the user. Please try again in a few minutes.", Toast.LENGTH_LONG).show();
                                 } else
                                     NetworkUtils.showErrorDialog(getActivity(), "Connection Time Out", "Please try again in a few minutes.");
                             }

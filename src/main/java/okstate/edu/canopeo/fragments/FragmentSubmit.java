@@ -196,6 +196,7 @@ public class FragmentSubmit extends DefaultFragment implements View.OnClickListe
             arrayFields[counter] = f.getName();
             counter++;
         }
+        realm.close();
         if (b != null) {
             picPath = b.getString("picture");
             picFromCam = b.getBoolean("take_photo");

@@ -1,5 +1,6 @@
 package okstate.edu.canopeo.fragments;
 
+import android.content.Context;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.media.MediaPlayer;
@@ -70,6 +71,10 @@ public class FragmentVideo extends DefaultFragment {
     RelativeLayout thumbLayout;
 
     private MediaController ctlr;
+    /**
+     * The running download; cancelled when the view is destroyed.
+     */
+    private VideoDownloader videoDownloader;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -131,7 +136,8 @@ public class FragmentVideo extends DefaultFragment {
                     playVideo();
                     loadingLayout.setVisibility(View.GONE);
                 } else {
-                    new VideoDownloader().execute();
+                    videoDownloader = new VideoDownloader();
+                    videoDownloader.execute();
                 }
             }
             // The thumbnail is hidden as soon as a source is chosen, even while a download is
@@ -173,6 +179,8 @@ public class FragmentVideo extends DefaultFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (videoDownloader != null)
+            videoDownloader.cancel(true);
     }
 
     /**
@@ -180,6 +188,9 @@ public class FragmentVideo extends DefaultFragment {
      * saved copy.
      */
     class VideoDownloader extends AsyncTask<Void, Long, Boolean> {
+        // Taken on the main thread; the fragment may be detached while the download runs.
+        final Context context = getActivity().getApplicationContext();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -199,6 +210,7 @@ public class FragmentVideo extends DefaultFragment {
                         Log.d(LOG_TAG, responseHeaders.name(i) + ": " + responseHeaders.value(i));
                     }
                     InputStream is = null;
+                    OutputStream output = null;
                     try {
                         is = response.body().byteStream();
                         byte[] buff = new byte[4096];
@@ -207,9 +219,9 @@ public class FragmentVideo extends DefaultFragment {
                         // comparison then fails.
                         long target = response.body().contentLength();
                         // Room for target bytes is made in the cache before the file is opened.
-                        CacheManager.cleanIfNecessary(getActivity(), target);
-                        mediaFile = new File(getActivity().getCacheDir(), PictureUtils.getFileNameFrompath(path));
-                        OutputStream output = new FileOutputStream(mediaFile);
+                        CacheManager.cleanIfNecessary(context, target);
+                        mediaFile = new File(context.getCacheDir(), PictureUtils.getFileNameFrompath(path));
+                        output = new FileOutputStream(mediaFile);
                         publishProgress(0l, target);
                         while (true) {
                             int readed = is.read(buff);
@@ -219,8 +231,8 @@ public class FragmentVideo extends DefaultFragment {
                             output.write(buff, 0, readed);
                             downloaded += readed;
                             publishProgress(downloaded, target);
-                            // Cancellation is checked after each chunk, so a cancelled download
-                            // leaves a partial file behind.
+                            // Cancellation is checked after each chunk; onCancelled deletes the
+                            // partial file.
                             if (isCancelled()) {
                                 return false;
                             }
@@ -235,6 +247,9 @@ public class FragmentVideo extends DefaultFragment {
                     } finally {
                         if (is != null) {
                             is.close();
+                        }
+                        if (output != null) {
+                            output.close();
                         }
                     }
                 }
@@ -257,10 +272,18 @@ public class FragmentVideo extends DefaultFragment {
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             loadingLayout.setVisibility(View.GONE);
-            // The result flag is not consulted. Playback depends only on the file existing.
-            if (mediaFile != null && mediaFile.exists()) {
+            // Only a complete download is played; a partial file is deleted, so a later tap
+            // downloads it again.
+            if (aBoolean && mediaFile != null && mediaFile.exists()) {
                 playVideo();
+            } else if (mediaFile != null) {
+                mediaFile.delete();
             }
+        }
+
+        @Override
+        protected void onCancelled(Boolean aBoolean) {
+            mediaFile.delete();
         }
     }
 }
