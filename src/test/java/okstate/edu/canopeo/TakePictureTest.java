@@ -193,6 +193,11 @@ public class TakePictureTest {
         ShadowMediaMetadataRetriever.addFrame(recorded, 500000, filled(20, 20, GREEN));
         ShadowMediaMetadataRetriever.addFrame(recorded, 1000000, filled(20, 20, SOIL));
         ShadowMediaMetadataRetriever.addFrame(recorded, 1500000, filled(20, 20, GREEN));
+        // The summary of an earlier video that was not submitted.
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealm(new ProcessedVideoData("old.jpg", "old_p.jpg", 10));
+        realm.commitTransaction();
         shadowOf(main).receiveResult(record.intent, Activity.RESULT_OK, result);
 
         final SubmitActivity submit = Robolectric.buildActivity(SubmitActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -197,7 +197,9 @@ public class FragmentProcessVideo extends DefaultListFragment {
             canopyCover = processedImages.isEmpty() ? 0 : percent / processedImages.size();
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
-            // One summary record per run, holding the thumbnail paths and the average cover.
+            // One summary record per run, holding the thumbnail paths and the average cover. One
+            // left by an earlier video that was not submitted is dropped.
+            realm.allObjects(ProcessedVideoData.class).clear();
             realm.copyToRealm(new ProcessedVideoData(originalPath, processedPath, canopyCover));
             realm.commitTransaction();
             realm.close();
