@@ -190,6 +190,7 @@ public class SignInJobsTest {
         noToken.findViewById(R.id.btn_sign_in).performClick();
         await(dialogShows("Username or Password incorrect."));
         assertTrue(shadowOf(noToken).peekNextStartedActivity() == null);
+        CanopeoClient.refreshClient(app);
     }
 
     @Test

@@ -283,7 +283,8 @@ public class FragmentVideo extends DefaultFragment {
 
         @Override
         protected void onCancelled(Boolean aBoolean) {
-            mediaFile.delete();
+            if (mediaFile != null)
+                mediaFile.delete();
         }
     }
 }

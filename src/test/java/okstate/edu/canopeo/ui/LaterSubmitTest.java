@@ -281,14 +281,14 @@ public class LaterSubmitTest {
         assertFalse(add.isShown());
     }
 
-    /** A 3.4 s video file; its frames every half second (0.5 s to 3.0 s) have 10%, 20% ... 60% green. */
+    /** A 3.6 s video file; its frames every half second (0.5 s to 3.0 s, none at 3.5 s) have 10%, 20% ... 60% green. */
     private File video(String name) throws Exception {
         File f = new File(app.getFilesDir(), name);
         FileOutputStream out = new FileOutputStream(f);
         out.write(new byte[4096]);
         out.close();
-        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3400");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(f)), new ShadowMediaPlayer.MediaInfo(3400, 0));
+        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3600");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(f)), new ShadowMediaPlayer.MediaInfo(3600, 0));
         for (int k = 1; k <= 6; k++) {
             Bitmap frame = Bitmap.createBitmap(100, 20, Bitmap.Config.ARGB_8888);
             frame.eraseColor(Color.rgb(120, 80, 40));

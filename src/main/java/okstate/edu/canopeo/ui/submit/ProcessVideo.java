@@ -77,6 +77,8 @@ public class ProcessVideo extends AsyncTask<Uri, Integer, Boolean> {
             // first image index 500000
             try {
                 Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(i, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                // No frame at this time, as often near the end: the time is skipped.
+                if(bitmap == null) continue;
                 // A rotated copy is built only when a rotation is set.
                 if(rotateImage != 0) {
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
