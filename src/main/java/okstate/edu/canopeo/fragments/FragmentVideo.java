@@ -252,6 +252,8 @@ public class FragmentVideo extends DefaultFragment {
                             output.close();
                         }
                     }
+                } else {
+                    response.body().close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
