@@ -1,6 +1,7 @@
 package okstate.edu.canopeo.fragments;
 
 import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -152,8 +153,15 @@ public class FragmentCanopeoData extends DefaultListFragment {
 
                         callRealm.close();
 
-                        if (mSwipeRefreshLayout != null)
-                            mSwipeRefreshLayout.setRefreshing(false);
+                        // Views belong to the main thread, so the change is posted there.
+                        final SwipeRefreshLayout swipe = mSwipeRefreshLayout;
+                        if (swipe != null)
+                            swipe.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    swipe.setRefreshing(false);
+                                }
+                            });
 
                         // Folders and fields are saved here. The data records are saved in onNext
                         // on the main thread.
