@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: the settings screen, the account, the overgrazing display and the about text.
+ * The settings screen, the account, the overgrazing display and the about text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

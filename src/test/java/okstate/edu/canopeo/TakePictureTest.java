@@ -70,7 +70,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5: from the Take Picture page a picture or a video is classified, submitted and uploaded.
+ * From the Take Picture page a picture or a video is classified, submitted and uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TakePictureTest {

@@ -40,8 +40,8 @@ public class BasePagerActivity extends BaseActivity {
     }
 
     /**
-     * Keeps every page: the later screens update pages that are not shown (SubmitActivity sets the
-     * progress of both picture pages).
+     * Keeps every page: a screen may update pages that are not shown (ui.submit.SubmitActivity
+     * sets the progress of both picture pages).
      */
     protected void initPager() {
         pager.setOffscreenPageLimit(Math.max(1, getAdapter().getCount() - 1));

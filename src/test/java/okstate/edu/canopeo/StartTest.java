@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start of the app through MainActivity, signed out and signed in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobTest {
+public class StartTest {
     private Application app;
     private ShadowAlarmManager alarms;
 

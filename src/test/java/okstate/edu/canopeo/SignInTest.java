@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Sign in, reset password and sign up of the running version against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SignInJobsTest {
+public class SignInTest {
     private static int serial;
     private Application app;
 
@@ -151,7 +151,7 @@ public class SignInJobsTest {
         assertEquals("Take Picture", pager.getAdapter().getPageTitle(0));
         assertEquals("Canopeo Data", pager.getAdapter().getPageTitle(1));
         assertEquals("Map", pager.getAdapter().getPageTitle(2));
-        assertTrue(StartJobTest.optionsMenu(main).findItem(R.id.settings).isVisible());
+        assertTrue(StartTest.optionsMenu(main).findItem(R.id.settings).isVisible());
 
         SignInActivity again = start(SignInActivity.class, new Intent(app, SignInActivity.class));
         assertEquals(name, ((EditText) again.findViewById(R.id.username)).getText().toString());
