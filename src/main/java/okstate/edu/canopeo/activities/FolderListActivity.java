@@ -18,7 +18,7 @@ import okstate.edu.canopeo.helpers.CustomUtils;
  * Lists the entries of the folder named by the "folderName" extra, which is also the title.
  */
 public class FolderListActivity extends BaseActivity implements DefaultListFragment.TalkToAdapter{
-    FragmentCanopeoData canopeoData;
+    FragmentCanopeoData fragmentCanopeoData;
 
 
     @Override
@@ -29,9 +29,9 @@ public class FolderListActivity extends BaseActivity implements DefaultListFragm
         String folderName = getIntent().getExtras().getString("folderName");
         b.putString("folderName", folderName);
         setTitle(folderName);
-        canopeoData = new FragmentCanopeoData();
-        canopeoData.setArguments(b);
-        CustomUtils.addFragmentToContainer(canopeoData, R.id.container, FolderListActivity.this);
+        fragmentCanopeoData = new FragmentCanopeoData();
+        fragmentCanopeoData.setArguments(b);
+        CustomUtils.addFragmentToContainer(fragmentCanopeoData, R.id.container, FolderListActivity.this);
         enableBackNav();
     }
 
@@ -50,7 +50,7 @@ public class FolderListActivity extends BaseActivity implements DefaultListFragm
         realm.beginTransaction();
         try {
             realmObject.removeFromRealm();
-            canopeoData.removeCard(card);
+            fragmentCanopeoData.removeCard(card);
         } finally {
             realm.commitTransaction();
             realm.close();

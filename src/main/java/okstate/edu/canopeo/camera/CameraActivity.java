@@ -174,7 +174,7 @@ public class CameraActivity extends BaseCameraActivity implements CameraHostProv
         // Every click posts its own timer. It stops and returns the video only if recording is
         // still running when it fires, so a user stop makes it do nothing.
         Handler handler = new Handler();
-        Runnable runable = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -190,7 +190,7 @@ public class CameraActivity extends BaseCameraActivity implements CameraHostProv
         // The preference must parse as whole seconds. The timer fires one second after the
         // recorder's own limit; the default "10" gives 11000 ms against the recorder's 10000 ms.
         int duration = Integer.parseInt(PrefManager.with(getApplicationContext()).getString(CameraUtils.VIDEO_LENGTH, "10"));
-        handler.postDelayed(runable, (duration+1)*1000);
+        handler.postDelayed(runnable, (duration+1)*1000);
     }
 
     public void startProcessIntent(){

@@ -44,7 +44,7 @@ public class ProcessedPicCard extends Card {
     /**
      * Returns the model this card was built with.
      */
-    public ProcessedVideoData getProcessedImage(){
+    public ProcessedVideoData getProcessedVideoData(){
         return p;
     }
 

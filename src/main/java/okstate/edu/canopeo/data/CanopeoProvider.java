@@ -96,7 +96,7 @@ public class CanopeoProvider extends ContentProvider {
                 retCursor = getAllCanopeoItems(uri, projection, sortOrder);
                 break;
             case CANOPEO_DATA_FOLDER:
-                retCursor = getAlLCanopeoItemsForFolder(uri, projection, sortOrder);
+                retCursor = getAllCanopeoItemsForFolder(uri, projection, sortOrder);
                 break;
             case CANOPEO_DATA_MAP:
                 retCursor = getAllItemsWithLatLng(uri, projection, sortOrder);
@@ -388,7 +388,7 @@ public class CanopeoProvider extends ContentProvider {
      * @param sortOrder Columns to order by
      * @return a cursor to the data
      */
-    Cursor getAlLCanopeoItemsForFolder(Uri uri, String[] projection, String sortOrder) {
+    Cursor getAllCanopeoItemsForFolder(Uri uri, String[] projection, String sortOrder) {
         // For canopeo_data/upload/1/project_folder/Wheat, isUpload is "1" and folderName is
         // "Wheat".
         String isUpload = uri.getPathSegments().get(2);

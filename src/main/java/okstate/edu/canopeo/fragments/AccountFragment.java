@@ -247,16 +247,16 @@ public class AccountFragment extends DefaultFragment implements View.OnClickList
             }
         });
 
-        MaterialDialog forgotDialog = builder.build();
+        MaterialDialog passwordDialog = builder.build();
 
-        positiveAction = forgotDialog.getActionButton(DialogAction.POSITIVE);
+        positiveAction = passwordDialog.getActionButton(DialogAction.POSITIVE);
 
-        password = (EditText) forgotDialog.getCustomView().findViewById(R.id.password);
-        confirmPassword = (EditText) forgotDialog.getCustomView().findViewById(R.id.confirm_password);
-        passwordMinChars = (TextView) forgotDialog.getCustomView().findViewById(R.id.min_chars);
-        passwordMatch = (TextView) forgotDialog.getCustomView().findViewById(R.id.match);
-        passwordNumber = (TextView) forgotDialog.getCustomView().findViewById(R.id.has_numbers);
-        showPassword = (CheckBox) forgotDialog.getCustomView().findViewById(R.id.view_password);
+        password = (EditText) passwordDialog.getCustomView().findViewById(R.id.password);
+        confirmPassword = (EditText) passwordDialog.getCustomView().findViewById(R.id.confirm_password);
+        passwordMinChars = (TextView) passwordDialog.getCustomView().findViewById(R.id.min_chars);
+        passwordMatch = (TextView) passwordDialog.getCustomView().findViewById(R.id.match);
+        passwordNumber = (TextView) passwordDialog.getCustomView().findViewById(R.id.has_numbers);
+        showPassword = (CheckBox) passwordDialog.getCustomView().findViewById(R.id.view_password);
 
         showPassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -319,7 +319,7 @@ public class AccountFragment extends DefaultFragment implements View.OnClickList
             }
         });
 
-        forgotDialog.show();
+        passwordDialog.show();
         // Disabled after show, so the button starts off until both fields pass.
         positiveAction.setEnabled(false);
     }

@@ -103,12 +103,12 @@ public class FragmentCanopeoData extends DefaultListFragment {
             // and 25 otherwise.
             if (folderName == null) {
                 RealmResults<CanopeoData> results = realm.allObjects(CanopeoData.class);
-                int i = 10000;
+                int numRequest = 10000;
 
                 if (results.size() > 0)
-                    i = 25;
+                    numRequest = 25;
 
-                startObservable(i);
+                startObservable(numRequest);
             }
         }
         // The fetch opens its own instances.

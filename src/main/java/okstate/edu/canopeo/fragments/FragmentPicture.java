@@ -114,7 +114,7 @@ public class FragmentPicture extends DefaultFragment implements SeekBar.OnSeekBa
                     // Restores the saved slider value, default 15. Processing then reads the value
                     // back from the bar, so it uses the bar's clamped value.
                     adjustmentsBar.setProgress((int) PrefManager.with(getActivity()).getLong("adjustments", 15));
-                    processedImage = PictureUtils.proccessCapturedImage(imageView, picturePath, PictureUtils.getRatio(adjustmentsBar.getProgress()));
+                    processedImage = PictureUtils.processCapturedImage(imageView, picturePath, PictureUtils.getRatio(adjustmentsBar.getProgress()));
                     CustomUtils.changeCanopyColorText(getActivity(), getCanopyCover(), canopyCoverView);
                     canopyCoverView.setText(CustomUtils.getCanopyCoverString(getCanopyCover()));
                 } else {
@@ -179,7 +179,7 @@ public class FragmentPicture extends DefaultFragment implements SeekBar.OnSeekBa
 
         // The ratio comes from the bar's current progress, and the cover text is then refreshed
         // from the new result.
-        processedImage = PictureUtils.proccessCapturedImage(imageView, picturePath, PictureUtils.getRatio(adjustmentsBar.getProgress()));
+        processedImage = PictureUtils.processCapturedImage(imageView, picturePath, PictureUtils.getRatio(adjustmentsBar.getProgress()));
         CustomUtils.changeCanopyColorText(getActivity(), getCanopyCover(), canopyCoverView);
         canopyCoverView.setText(CustomUtils.getCanopyCoverString(getCanopyCover()));
     }

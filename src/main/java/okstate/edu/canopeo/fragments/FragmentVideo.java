@@ -131,7 +131,7 @@ public class FragmentVideo extends DefaultFragment {
                 playVideo();
                 loadingLayout.setVisibility(View.GONE);
             } else {
-                mediaFile = new File(getActivity().getCacheDir(), PictureUtils.getFileNameFrompath(path));
+                mediaFile = new File(getActivity().getCacheDir(), PictureUtils.getFileNameFromPath(path));
                 if (mediaFile.exists()) {
                     playVideo();
                     loadingLayout.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class FragmentVideo extends DefaultFragment {
                         long target = response.body().contentLength();
                         // Room for target bytes is made in the cache before the file is opened.
                         CacheManager.cleanIfNecessary(context, target);
-                        mediaFile = new File(context.getCacheDir(), PictureUtils.getFileNameFrompath(path));
+                        mediaFile = new File(context.getCacheDir(), PictureUtils.getFileNameFromPath(path));
                         output = new FileOutputStream(mediaFile);
                         publishProgress(0l, target);
                         while (true) {

@@ -40,7 +40,7 @@ public final class Const {
      */
     public static final int REQUEST_TAKE_PHOTO = 1000;
     public static final int REQUEST_LOAD_PHOTO = 1002;
-    public static final int REQUEST_VIDEO_CAPUTRE = 1003;
+    public static final int REQUEST_VIDEO_CAPTURE = 1003;
     public static final int REQUEST_SIGN_IN = 1004;
     public static final int REQUEST_SUBMIT = 1005;
 

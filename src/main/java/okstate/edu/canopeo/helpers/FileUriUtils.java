@@ -43,7 +43,7 @@ public final class FileUriUtils {
     /**
      * The part after the last '/', e.g. "videos/VID_1.mp4" gives "VID_1.mp4".
      */
-    public static String getFileNameFrompath(String path) {
+    public static String getFileNameFromPath(String path) {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
@@ -59,7 +59,7 @@ public final class FileUriUtils {
         } else {
             dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), Const.IMAGE_DIRECTORY_NAME);
         }
-        File mediaFile = new File(dir, getFileNameFrompath(path));
+        File mediaFile = new File(dir, getFileNameFromPath(path));
         return mediaFile.exists() ? mediaFile : null;
     }
 

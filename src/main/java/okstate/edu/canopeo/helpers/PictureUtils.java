@@ -118,10 +118,10 @@ public final class PictureUtils {
     }
 
     public static String saveBitmap(Bitmap bm, boolean processed, File mediaStorageDir,
-            String sufix) {
+            String suffix) {
         String timeStamp = DateFormatter.format(new Date());
         String fileName =
-                (processed ? "IMG_PROCESSED_" + timeStamp : "IMG_" + timeStamp) + "_" + sufix
+                (processed ? "IMG_PROCESSED_" + timeStamp : "IMG_" + timeStamp) + "_" + suffix
                 + ".jpg";
         return saveBitmap(bm, mediaStorageDir, fileName);
     }
@@ -242,8 +242,8 @@ public final class PictureUtils {
         return FileUriUtils.getPath(uri);
     }
 
-    public static String getFileNameFrompath(String path) {
-        return FileUriUtils.getFileNameFrompath(path);
+    public static String getFileNameFromPath(String path) {
+        return FileUriUtils.getFileNameFromPath(path);
     }
 
     public static String saveBitmap(Bitmap bm, boolean processed) {
@@ -258,7 +258,7 @@ public final class PictureUtils {
      * Classifies the picture at path, shows the result and returns it with the path of the
      * classified picture, saved in the temporary folder.
      */
-    public static okstate.edu.canopeo.models.ProcessedImage proccessCapturedImage(ImageView imageView, String path, double ratio) {
+    public static okstate.edu.canopeo.models.ProcessedImage processCapturedImage(ImageView imageView, String path, double ratio) {
         ProcessedImage image = applyFilter(loadBitmapFromPath(path), ratio);
         imageView.setImageBitmap(image.getImage());
         return new okstate.edu.canopeo.models.ProcessedImage(image.getImage(), image.getCanopyCover(), saveTempBitmap(image.getImage(), true));

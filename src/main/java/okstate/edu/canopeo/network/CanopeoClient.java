@@ -175,7 +175,7 @@ public class CanopeoClient {
         @POST("/canopeo/")
         void sendCanopeoData(@Part("canopy_cover") String canopyCover,
                              @Part("adjustments") String adjustments,
-                             @Part("latitude") String latitudde,
+                             @Part("latitude") String latitude,
                              @Part("longitude") String longitude,
                              @Part("planting_date") String plantingDate,
                              @Part("device") String device,
@@ -191,7 +191,7 @@ public class CanopeoClient {
         @POST("/canopeo/")
         CanopeoDataRetrofit uploadCanopeoData(@Part("canopy_cover") String canopyCover,
                              @Part("adjustments") String adjustments,
-                             @Part("latitude") String latitudde,
+                             @Part("latitude") String latitude,
                              @Part("longitude") String longitude,
                              @Part("planting_date") String plantingDate,
                              @Part("device") String device,

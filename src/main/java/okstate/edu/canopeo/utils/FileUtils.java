@@ -34,13 +34,13 @@ public class FileUtils {
 
 		File mediaFile;
 		
-		// Only the name from PictureUtils.getFileNameFrompath is used. The file is looked for in
+		// Only the name from PictureUtils.getFileNameFromPath is used. The file is looked for in
 		// the public media folder, not at the path given.
 		mediaFile = new File(mediaStorageDir.getPath() + File.separator
-				+ PictureUtils.getFileNameFrompath(path));
+				+ PictureUtils.getFileNameFromPath(path));
 		
 		Log.d(LOG_TAG,mediaStorageDir.getPath() + File.separator
-				+ PictureUtils.getFileNameFrompath(path));
+				+ PictureUtils.getFileNameFromPath(path));
 
 		if (!mediaFile.exists()) {
 			mediaFile = null;

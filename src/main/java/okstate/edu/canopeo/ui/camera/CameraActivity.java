@@ -277,7 +277,7 @@ public class CameraActivity extends BaseCameraActivity implements CameraHostProv
         // Fires one second after the configured length so the recorder's own limit has passed. It
         // stops and returns only if recording is still on. Example: 10 seconds gives an 11000 ms
         // delay.
-        Runnable runable = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -294,7 +294,7 @@ public class CameraActivity extends BaseCameraActivity implements CameraHostProv
         };
 
         int duration = Integer.parseInt(PrefManager.with(getApplicationContext()).getString(CameraUtils.VIDEO_LENGTH, "10"));
-        handler.postDelayed(runable, (duration + 1) * 1000);
+        handler.postDelayed(runnable, (duration + 1) * 1000);
     }
 
     public void startProcessIntent() {

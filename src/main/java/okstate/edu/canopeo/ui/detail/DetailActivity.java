@@ -155,12 +155,12 @@ public class DetailActivity extends BasePagerActivity implements OnMapReadyCallb
 
   @Override public void onDataReady(String data) {
     dismissDialog();
-    Intent share1 = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+    Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
     ArrayList<Uri> files = new ArrayList<>();
     files.add(Uri.parse("file://" + data));
-    share1.setType("image/*");
-    share1.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
-    startActivity(share1);
+    shareIntent.setType("image/*");
+    shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+    startActivity(shareIntent);
   }
   void dismissDialog() {
     if(mProgressDialog != null) {

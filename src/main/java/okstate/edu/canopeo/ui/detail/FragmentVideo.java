@@ -127,7 +127,7 @@ public class FragmentVideo extends BaseFragment implements MediaPlayer.OnPrepare
                 mLoadingLayout.setVisibility(View.GONE);
             }else{
                 // Check if video is in cache
-                mMediaFile = new File(getActivity().getCacheDir(), FileUriUtils.getFileNameFrompath(mPath));
+                mMediaFile = new File(getActivity().getCacheDir(), FileUriUtils.getFileNameFromPath(mPath));
                 if(mMediaFile.exists()){
                     playVideo();
                     mLoadingLayout.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ public class VideoDownloader implements Observable.OnSubscribe<Pair<Long, Long>>
                 // Check if there is enough room for video
                 CacheManager.cleanIfNecessary(finalSize);
                 // Open stream
-                mMediaFile = FileUriUtils.getCacheDirectoryFile(FileUriUtils.getFileNameFrompath(mPath));
+                mMediaFile = FileUriUtils.getCacheDirectoryFile(FileUriUtils.getFileNameFromPath(mPath));
                 output = new FileOutputStream(mMediaFile);
                 //send the progress to subscriber
                 subscriber.onNext(new Pair<>(0L, finalSize));

@@ -116,7 +116,7 @@ public class FragmentSignIn extends BaseFragment {
         mCompositeSubscription.add(CanopeoApp.instance().api().getUserToken(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new UserTokenSubsCriber()));
+                .subscribe(new UserTokenSubscriber()));
     }
 
     @OnClick(R.id.sign_up)
@@ -201,7 +201,7 @@ public class FragmentSignIn extends BaseFragment {
      * Handles the token response. An error and a null token both end in the wrong-credentials
      * dialog.
      */
-    private class UserTokenSubsCriber extends Subscriber<UserToken> {
+    private class UserTokenSubscriber extends Subscriber<UserToken> {
         @Override
         public void onCompleted() {
             unsubscribe();

@@ -135,7 +135,7 @@ public class FragmentSignUp extends BaseFragment implements RxCallback<User> ,Vi
                 // Registration starts only when all three checks pass. Otherwise the collected
                 // errors are shown.
                 if(emailSuccess == true & passwordSuccess== true & usernameSuccess ==true)
-                    signIn(username, password, email);
+                    signUp(username, password, email);
                 else
                     new  MaterialDialog.Builder(getActivity()).title("Invalid Input")
                             .content(error.toString())
@@ -149,7 +149,7 @@ public class FragmentSignUp extends BaseFragment implements RxCallback<User> ,Vi
     /**
      * Registers the account. With no network it returns without a dialog or message.
      */
-    public void signIn(String username, String password, String email){
+    public void signUp(String username, String password, String email){
         if(NetworkUtils.isNetworkAvailable(getActivity())) {
             showDialog();
             CanopeoApp.instance().api().registerUser(username, password, email).subscribeOn(Schedulers.io())

@@ -172,15 +172,15 @@ public class AccountActivity extends BaseActivity implements RxCallback<UserResu
                 }
             }
         });
-        final MaterialDialog forgotDialog = builder.build();
+        final MaterialDialog passwordDialog = builder.build();
         // Kept in a field so both text watchers can toggle the same button.
-        mPositiveAction = forgotDialog.getActionButton(DialogAction.POSITIVE);
-        mPassword = (EditText) forgotDialog.getCustomView().findViewById(R.id.password);
-        mConfirmPassword = (EditText) forgotDialog.getCustomView().findViewById(R.id.confirm_password);
-        mPasswordMinChars = (TextView) forgotDialog.getCustomView().findViewById(R.id.min_chars);
-        mPasswordMatch = (TextView) forgotDialog.getCustomView().findViewById(R.id.match);
-        mPasswordNumber = (TextView) forgotDialog.getCustomView().findViewById(R.id.has_numbers);
-        mShowPassword = (CheckBox) forgotDialog.getCustomView().findViewById(R.id.view_password);
+        mPositiveAction = passwordDialog.getActionButton(DialogAction.POSITIVE);
+        mPassword = (EditText) passwordDialog.getCustomView().findViewById(R.id.password);
+        mConfirmPassword = (EditText) passwordDialog.getCustomView().findViewById(R.id.confirm_password);
+        mPasswordMinChars = (TextView) passwordDialog.getCustomView().findViewById(R.id.min_chars);
+        mPasswordMatch = (TextView) passwordDialog.getCustomView().findViewById(R.id.match);
+        mPasswordNumber = (TextView) passwordDialog.getCustomView().findViewById(R.id.has_numbers);
+        mShowPassword = (CheckBox) passwordDialog.getCustomView().findViewById(R.id.view_password);
         mShowPassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -246,7 +246,7 @@ public class AccountActivity extends BaseActivity implements RxCallback<UserResu
 
             }
         });
-        forgotDialog.show();
+        passwordDialog.show();
         // Starts disabled; only a passing validation in a watcher enables it.
         mPositiveAction.setEnabled(false);
     }
