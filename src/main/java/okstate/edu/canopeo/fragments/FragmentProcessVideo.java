@@ -144,11 +144,10 @@ public class FragmentProcessVideo extends DefaultListFragment {
 
                 // Take one frame every half second (times are in microseconds)
                 for (int i = 500000; i < millis * 1000; i += 500000) {
-                    long l = i;
                     try {
                         // OPTION_CLOSEST_SYNC returns the nearest sync frame, so the picture may
-                        // not fall exactly at time l.
-                        Bitmap bitmap = retriever.getFrameAtTime(l,
+                        // not fall exactly at time i.
+                        Bitmap bitmap = retriever.getFrameAtTime(i,
                                 MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                         // No frame at this time: it is skipped like a rejected one.
                         if (bitmap == null)

@@ -1,8 +1,6 @@
 package okstate.edu.canopeo.fragments;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,20 +13,20 @@ import okstate.edu.canopeo.R;
 public class FragmentSignUp$$ViewBinder<T extends okstate.edu.canopeo.fragments.FragmentSignUp> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.username, "field 'username'");
-    target.username = (TextView) finder.castView(view, R.id.username, "field 'username'");
-    view = (View) finder.findRequiredView(source, R.id.password, "field 'password'");
-    target.password = (TextView) finder.castView(view, R.id.password, "field 'password'");
-    view = (View) finder.findRequiredView(source, R.id.confirm_password, "field 'confirmPassword'");
-    target.confirmPassword = (TextView) finder.castView(view, R.id.confirm_password, "field 'confirmPassword'");
-    view = (View) finder.findRequiredView(source, R.id.email, "field 'email'");
-    target.email = (TextView) finder.castView(view, R.id.email, "field 'email'");
-    view = (View) finder.findRequiredView(source, R.id.confirm_email, "field 'confirmEmail'");
-    target.confirmEmail = (TextView) finder.castView(view, R.id.confirm_email, "field 'confirmEmail'");
-    view = (View) finder.findRequiredView(source, R.id.canopeoUrl, "field 'canopeoUrl'");
-    target.canopeoUrl = (TextView) finder.castView(view, R.id.canopeoUrl, "field 'canopeoUrl'");
-    view = (View) finder.findRequiredView(source, R.id.btn_sign_up, "field 'btnSignUp'");
-    target.btnSignUp = (Button) finder.castView(view, R.id.btn_sign_up, "field 'btnSignUp'");
+    view = finder.findRequiredView(source, R.id.username, "field 'username'");
+    target.username = finder.castView(view, R.id.username, "field 'username'");
+    view = finder.findRequiredView(source, R.id.password, "field 'password'");
+    target.password = finder.castView(view, R.id.password, "field 'password'");
+    view = finder.findRequiredView(source, R.id.confirm_password, "field 'confirmPassword'");
+    target.confirmPassword = finder.castView(view, R.id.confirm_password, "field 'confirmPassword'");
+    view = finder.findRequiredView(source, R.id.email, "field 'email'");
+    target.email = finder.castView(view, R.id.email, "field 'email'");
+    view = finder.findRequiredView(source, R.id.confirm_email, "field 'confirmEmail'");
+    target.confirmEmail = finder.castView(view, R.id.confirm_email, "field 'confirmEmail'");
+    view = finder.findRequiredView(source, R.id.canopeoUrl, "field 'canopeoUrl'");
+    target.canopeoUrl = finder.castView(view, R.id.canopeoUrl, "field 'canopeoUrl'");
+    view = finder.findRequiredView(source, R.id.btn_sign_up, "field 'btnSignUp'");
+    target.btnSignUp = finder.castView(view, R.id.btn_sign_up, "field 'btnSignUp'");
   }
 
   /**

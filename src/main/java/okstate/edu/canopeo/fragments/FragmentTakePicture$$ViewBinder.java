@@ -1,7 +1,6 @@
 package okstate.edu.canopeo.fragments;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -14,12 +13,12 @@ import okstate.edu.canopeo.R;
 public class FragmentTakePicture$$ViewBinder<T extends okstate.edu.canopeo.fragments.FragmentTakePicture> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.take_photo, "field 'takePhoto'");
-    target.takePhoto = (LinearLayout) finder.castView(view, R.id.take_photo, "field 'takePhoto'");
-    view = (View) finder.findRequiredView(source, R.id.load_photo, "field 'attachPhoto'");
-    target.attachPhoto = (LinearLayout) finder.castView(view, R.id.load_photo, "field 'attachPhoto'");
-    view = (View) finder.findRequiredView(source, R.id.record_video, "field 'recordVideo'");
-    target.recordVideo = (LinearLayout) finder.castView(view, R.id.record_video, "field 'recordVideo'");
+    view = finder.findRequiredView(source, R.id.take_photo, "field 'takePhoto'");
+    target.takePhoto = finder.castView(view, R.id.take_photo, "field 'takePhoto'");
+    view = finder.findRequiredView(source, R.id.load_photo, "field 'attachPhoto'");
+    target.attachPhoto = finder.castView(view, R.id.load_photo, "field 'attachPhoto'");
+    view = finder.findRequiredView(source, R.id.record_video, "field 'recordVideo'");
+    target.recordVideo = finder.castView(view, R.id.record_video, "field 'recordVideo'");
   }
 
   /**

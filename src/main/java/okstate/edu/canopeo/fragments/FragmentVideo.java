@@ -119,14 +119,14 @@ public class FragmentVideo extends DefaultFragment {
     }
 
     /**
-     * Lookup order is FileUtils.getFile(path, 0) first, then the cache file named after path, then
-     * a download. The loading layout stays visible only while downloading.
+     * Lookup order is FileUtils.getFile(path, FileUtils.FILE_VIDEO) first, then the cache file named
+     * after path, then a download. The loading layout stays visible only while downloading.
      */
     @OnClick(R.id.play_button)
     public void downloadAndPlay() {
         loadingLayout.setVisibility(View.VISIBLE);
         try {
-            mediaFile = FileUtils.getFile(path, 0);
+            mediaFile = FileUtils.getFile(path, FileUtils.FILE_VIDEO);
             if (mediaFile != null) {
                 playVideo();
                 loadingLayout.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import java.io.File;
 
 import okstate.edu.canopeo.CanopeoApp;
+import okstate.edu.canopeo.utils.FileUtils;
 
 import timber.log.Timber;
 
@@ -48,13 +49,13 @@ public final class FileUriUtils {
     }
 
     /**
-     * The stored media file with the name of path: type 0 looks in the public movies folder under
-     * Const.VIDEO_DIRECTORY_NAME, any other type in the public pictures folder under
-     * Const.IMAGE_DIRECTORY_NAME. Null when no such file exists.
+     * The stored media file with the name of path: type FileUtils.FILE_VIDEO looks in the public
+     * movies folder under Const.VIDEO_DIRECTORY_NAME, any other type in the public pictures folder
+     * under Const.IMAGE_DIRECTORY_NAME. Null when no such file exists.
      */
     public static File getMediaFile(String path, int type) {
         File dir;
-        if (type == 0) {
+        if (type == FileUtils.FILE_VIDEO) {
             dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), Const.VIDEO_DIRECTORY_NAME);
         } else {
             dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), Const.IMAGE_DIRECTORY_NAME);

@@ -140,22 +140,22 @@ public class CanopeoService extends IntentService {
                 // alone. The processed bitmap always gets the original's target size, whatever its
                 // own shape.
                 if (o.getWidth() == o.getHeight()) {
-                    if (o.getWidth() > 1440) {
+                    if (o.getWidth() > PictureUtils.MAX_WIDTH) {
                         resized = true;
-                        o = PictureUtils.getResizedBitmap(o, 1440, 1440);
-                        p = PictureUtils.getResizedBitmap(p, 1440, 1440);
+                        o = PictureUtils.getResizedBitmap(o, PictureUtils.MAX_WIDTH, PictureUtils.MAX_WIDTH);
+                        p = PictureUtils.getResizedBitmap(p, PictureUtils.MAX_WIDTH, PictureUtils.MAX_WIDTH);
                     }
                 } else if (o.getWidth() > o.getHeight()) {
-                    if (o.getWidth() > 1440) {
+                    if (o.getWidth() > PictureUtils.MAX_WIDTH) {
                         resized = true;
-                        o = PictureUtils.getResizedBitmap(o, 1440, 1080);
-                        p = PictureUtils.getResizedBitmap(p, 1440, 1080);
+                        o = PictureUtils.getResizedBitmap(o, PictureUtils.MAX_WIDTH, PictureUtils.MAX_HEIGHT);
+                        p = PictureUtils.getResizedBitmap(p, PictureUtils.MAX_WIDTH, PictureUtils.MAX_HEIGHT);
                     }
                 } else {
-                    if (o.getWidth() > 1080) {
+                    if (o.getWidth() > PictureUtils.MAX_HEIGHT) {
                         resized = true;
-                        o = PictureUtils.getResizedBitmap(o, 1080, 1440);
-                        p = PictureUtils.getResizedBitmap(p, 1080, 1440);
+                        o = PictureUtils.getResizedBitmap(o, PictureUtils.MAX_HEIGHT, PictureUtils.MAX_WIDTH);
+                        p = PictureUtils.getResizedBitmap(p, PictureUtils.MAX_HEIGHT, PictureUtils.MAX_WIDTH);
                     }
                 }
 

@@ -92,8 +92,7 @@ public class FragmentPicture extends BaseFragment implements SeekBar.OnSeekBarCh
    * showing.
    */
   void loadImageFromURL() {
-    Picasso with = Picasso.with(getActivity());
-    with.load(mPictureUrl)
+    Picasso.with(getActivity()).load(mPictureUrl)
         .fit()
         .centerInside()
         .into(imageView , new Callback.EmptyCallback(){

@@ -26,6 +26,7 @@ import okstate.edu.canopeo.base.BaseFragment;
 import okstate.edu.canopeo.data.api.ApiClient;
 import okstate.edu.canopeo.helpers.CustomUtils;
 import okstate.edu.canopeo.helpers.FileUriUtils;
+import okstate.edu.canopeo.utils.FileUtils;
 
 import rx.Observable;
 import rx.Observer;
@@ -121,7 +122,7 @@ public class FragmentVideo extends BaseFragment implements MediaPlayer.OnPrepare
         mLoadingLayout.setVisibility(View.VISIBLE);
         try {
         // Check if video is available in SdCard
-            mMediaFile = FileUriUtils.getMediaFile(mPath, 0);
+            mMediaFile = FileUriUtils.getMediaFile(mPath, FileUtils.FILE_VIDEO);
             if(mMediaFile != null) {
                 playVideo();
                 mLoadingLayout.setVisibility(View.GONE);

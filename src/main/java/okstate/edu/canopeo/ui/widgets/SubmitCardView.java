@@ -59,9 +59,8 @@ public class SubmitCardView extends LinearLayout implements View.OnClickListener
                     0);
 
             try {
-                // index 1: inner layout, index 0: title
-                mInner = ta.getResourceId(1, R.layout.list_item_label_value);
-                mTitle = ta.getString(0);
+                mInner = ta.getResourceId(R.styleable.SubmitCardView_innerLayout, R.layout.list_item_label_value);
+                mTitle = ta.getString(R.styleable.SubmitCardView_cardTitle);
             } finally {
                 ta.recycle();
             }

@@ -30,6 +30,7 @@ import okstate.edu.canopeo.base.RxCallback;
 import okstate.edu.canopeo.base.RxSubscriber;
 import okstate.edu.canopeo.models.User;
 import okstate.edu.canopeo.models.UserResult;
+import okstate.edu.canopeo.helpers.Const;
 import okstate.edu.canopeo.helpers.NumberUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -253,8 +254,9 @@ public class AccountActivity extends BaseActivity implements RxCallback<UserResu
 
     /**
      * Refreshes the three hint labels and returns true only when both entries are longer than 7
-     * characters, are equal, and pwd passes NumberUtils.hasNumbers(pwd, 1). Example: the same
-     * 8-character entry in both fields meets the length and match rules.
+     * characters, are equal, and pwd passes NumberUtils.hasNumbers(pwd,
+     * Const.MIN_PASSWORD_NUMBERS). Example: the same 8-character entry in both fields meets the
+     * length and match rules.
      */
     public boolean validatePasswordTextFields() {
         boolean valid = true;
@@ -266,7 +268,7 @@ public class AccountActivity extends BaseActivity implements RxCallback<UserResu
         } else {
             uncheckTextView(mPasswordMinChars);
         }
-        if (NumberUtils.hasNumbers(pwd, 1) && NumberUtils.hasNumbers(cPwd, 1)) {
+        if (NumberUtils.hasNumbers(pwd, Const.MIN_PASSWORD_NUMBERS) && NumberUtils.hasNumbers(cPwd, Const.MIN_PASSWORD_NUMBERS)) {
             checkTextView(mPasswordNumber);
         } else {
             uncheckTextView(mPasswordNumber);
@@ -277,7 +279,7 @@ public class AccountActivity extends BaseActivity implements RxCallback<UserResu
             uncheckTextView(mPasswordMatch);
         }
         // Only pwd is checked for numbers, since the equality test ties cPwd to it.
-        if (pwd.length() <= 7 || cPwd.length() <= 7 || !pwd.equals(cPwd) || !NumberUtils.hasNumbers(pwd, 1)) {
+        if (pwd.length() <= 7 || cPwd.length() <= 7 || !pwd.equals(cPwd) || !NumberUtils.hasNumbers(pwd, Const.MIN_PASSWORD_NUMBERS)) {
             valid = false;
         }
         return valid;
